@@ -1,0 +1,31 @@
+package com.jalvavik.app.fm.bean;
+
+import com.google.gson.Gson;
+
+import org.greenrobot.greendao.converter.PropertyConverter;
+
+/**
+ * Stores LearnBean as a JSON string column. Null maps to null both ways so that absent values
+ * round-trip.
+ */
+public class LearnConverter implements PropertyConverter<LearnBean, String> {
+
+    @Override
+    public LearnBean convertToEntityProperty(String databaseValue) {
+
+        if (databaseValue== null){
+            return null;
+        }
+        // Gson throws on malformed JSON, so a corrupt column fails the load instead of yielding
+        // null.
+        return new Gson().fromJson(databaseValue,LearnBean.class);
+    }
+
+    @Override
+    public String convertToDatabaseValue(LearnBean entityProperty) {
+        if (entityProperty == null) {
+            return null;
+        }
+        return new Gson().toJson(entityProperty);
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalvavik.app.fm.bean;
+
+/**
+ * Carries no fields or behaviour.
+ */
+public class PersonInfo {
+}

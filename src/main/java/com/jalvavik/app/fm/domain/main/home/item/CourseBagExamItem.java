@@ -1,0 +1,28 @@
+package com.jalvavik.app.fm.domain.main.home.item;
+
+import android.content.Context;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.jalvavik.app.fm.R;
+import com.jalvavik.app.fm.base.BaseAdapterItem;
+import com.jalvavik.app.fm.base.IBaseAdapterItem;
+import com.jalvavik.app.fm.bean.MoudleInfo;
+
+/**
+ * Course bag module that only inflates its layout; there is no data to bind.
+ */
+public class CourseBagExamItem extends BaseAdapterItem implements IBaseAdapterItem<MoudleInfo> {
+    public CourseBagExamItem(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int itemLayoutId() {
+        return R.layout.item_course_bag;
+    }
+
+    @Override
+    public void itemData(BaseViewHolder helper, MoudleInfo item) {
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.jalvavik.app.fm.domain.mine.message;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.qcloud.tim.uikit.R;
+import com.jalvavik.app.fm.common.HeadTitleLayout;
+import com.jalvavik.app.fm.widget.EmptyLayout;
+
+public class MessageActivity_ViewBinding implements Unbinder {
+    private MessageActivity target;
+
+    @UiThread
+    public MessageActivity_ViewBinding(MessageActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public MessageActivity_ViewBinding(MessageActivity target, View source) {
+        this.target = target;
+
+        target.headTitleLayout = Utils.findRequiredViewAsType(source, R.id.headTitleLayout, "field 'headTitleLayout'", HeadTitleLayout.class);
+        target.emptyLayout = Utils.findRequiredViewAsType(source, com.jalvavik.app.fm.R.id.emptyLayout, "field 'emptyLayout'", EmptyLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        MessageActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.headTitleLayout = null;
+        target.emptyLayout = null;
+
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalvavik.app.fm.domain.player.playlist.vod;
+
+public class Video {
+}

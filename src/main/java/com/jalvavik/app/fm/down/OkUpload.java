@@ -1,0 +1,3 @@
+package com.jalvavik.app.fm.down;
+
+public class OkUpload {}

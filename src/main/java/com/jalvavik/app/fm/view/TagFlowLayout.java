@@ -1,0 +1,7 @@
+package com.jalvavik.app.fm.view;
+
+/**
+ * Has no members.
+ */
+public class TagFlowLayout {
+}
