@@ -1,0 +1,15 @@
+package com.jalvavik.app.fm.bean;
+
+import java.io.Serializable;
+
+/**
+ * 听课反馈；id 用来取考试链接，没有时整个对象为 null
+ */
+public class EvaluateBean implements Serializable {
+
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+}
