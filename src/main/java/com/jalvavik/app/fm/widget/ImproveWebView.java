@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * 显示一段 HTML 正文（协议、详情等）的 WebView。
@@ -20,7 +21,17 @@ import java.util.concurrent.Executors;
  */
 public class ImproveWebView extends WebView {
 
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    /**
+     * 整理正文用的后台线程（守护线程，不阻止进程退出）
+     */
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "ImproveWebView");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     private static final String IMAGE_CLICK_SCRIPT =
             "<script type=\"text/javascript\">"

@@ -1,0 +1,11 @@
+/* Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2): the served imsdk needs its native library and
+ * Tencent's servers, neither of which runs here. This plain stand-in keeps signed-in state, groups with their
+ * members and sent messages in memory, and answers the callbacks on the main thread. */
+package com.tencent.imsdk.v2;
+
+public interface V2TIMCallback {
+
+    void onSuccess();
+
+    void onError(int code, String desc);
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the Zoom meeting SDK (us.zoom.sdk, not served): a meeting SDK is not rebuilt here; the stand-in lets
+ * the app's code run (initialize answers its callback, join/start report meeting states to the registered listeners,
+ * no audio or video). What identifies the meeting to start. */
+package us.zoom.sdk;
+
+public class StartMeetingParams {
+    public String meetingNo;
+    public String vanityID;
+}

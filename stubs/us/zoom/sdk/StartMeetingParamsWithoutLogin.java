@@ -1,0 +1,11 @@
+/* Stand-in for the Zoom meeting SDK (us.zoom.sdk, not served): a meeting SDK is not rebuilt here; the stand-in lets
+ * the app's code run (initialize answers its callback, join/start report meeting states to the registered listeners,
+ * no audio or video). Start parameters of an API user who is not logged in. */
+package us.zoom.sdk;
+
+public class StartMeetingParamsWithoutLogin extends StartMeetingParams {
+    public String userId;
+    public String zoomAccessToken;
+    public String displayName;
+    public int userType;
+}
