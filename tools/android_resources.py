@@ -21,6 +21,9 @@ OWN_R = ['com.jalvavik.app.fm.baselibrary', 'com.tencent.qcloud.tim.uikit',
 
 def fix_values(text):
     """aapt v1 can't read some values written for aapt2."""
+    # android:lStar is newer than the framework-res that aapt reads: its styleable entries go,
+    # and R gets them back as aliases of the library's own lStar (see alias_lstar).
+    text = text.replace('<attr name="android:lStar"/>', '')
     text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
     text = re.sub(r'<id name="([^"]+)">\s*</id>', r'<item type="id" name="\1"/>', text)
     text = re.sub(r'(<attr name="android:[^"]+")\s+format="[^"]*"', r'\1', text)
@@ -81,6 +84,20 @@ def unpack(aar):
     return pkg, (res if os.path.isdir(res) and os.listdir(res) else None)
 
 
+def alias_lstar():
+    """Libraries read R.styleable.X_android_lStar: give each X that has X_lStar that name too."""
+    for root, _, files in os.walk(gen):
+        if 'R.java' in files:
+            p = os.path.join(root, 'R.java')
+            with open(p, encoding='utf-8') as fh:
+                t = fh.read()
+            t2 = re.sub(r'(public static final int (\w+)_lStar\s*=\s*(\d+);)',
+                        r'\1 public static final int \2_android_lStar=\3;', t)
+            if t2 != t:
+                with open(p, 'w', encoding='utf-8') as fh:
+                    fh.write(t2)
+
+
 def main():
     os.makedirs(classes, exist_ok=True)
     os.makedirs(gen, exist_ok=True)
@@ -106,6 +123,7 @@ def main():
     r = subprocess.run(cmd)
     if r.returncode:
         sys.exit(r.returncode)
+    alias_lstar()
     conf = os.path.join(target, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(conf, exist_ok=True)
     with open(os.path.join(conf, 'test_config.properties'), 'w') as fh:

@@ -88,10 +88,6 @@ class WheelView extends View {
         return mSelected;
     }
 
-    int getItemCount() {
-        return mItems.size();
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = (int) (mItemHeight * VISIBLE_COUNT);

@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public class ApngImageLoader {
 
@@ -40,8 +41,14 @@ public class ApngImageLoader {
 
     private static ApngImageLoader sInstance;
 
-    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
-    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, TAG);
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     /** The last uri asked for each view, so a slower earlier load does not overwrite it. */
     private final Map<ImageView, String> mRequests = new WeakHashMap<>();
 
@@ -79,7 +86,7 @@ public class ApngImageLoader {
                 }
                 final ApngDecoder.Result loadedAnimation = animation;
                 final Bitmap loadedStill = still;
-                mMainHandler.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         show(uri, imageView, config, loadedAnimation, loadedStill);

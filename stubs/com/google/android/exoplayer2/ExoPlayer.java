@@ -1,5 +1,6 @@
 /*
- * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2, not served here): a player that takes a MediaSource.
+ * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2, not served here): a player that takes a
+ * MediaSource.
  */
 package com.google.android.exoplayer2;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2, not served here): the factory; it hands out a StandInExoPlayer.
+ * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2, not served here): the factory; it hands
+ * out a StandInExoPlayer.
  */
 package com.google.android.exoplayer2;
 

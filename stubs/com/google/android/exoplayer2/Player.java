@@ -1,6 +1,7 @@
 /*
- * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2, not served here): the player interface, with only what
- * ReplayControl uses. The player behind it (StandInExoPlayer) renders and decodes nothing.
+ * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2, not served here): the player interface,
+ * with only what ReplayControl uses. The player behind it (StandInExoPlayer) renders and decodes
+ * nothing.
  */
 package com.google.android.exoplayer2;
 

@@ -14,14 +14,12 @@ public class V2TIMGroupManager {
     public static final int V2TIM_GROUP_MEMBER_FILTER_ADMIN = 0x02;
     public static final int V2TIM_GROUP_MEMBER_FILTER_COMMON = 0x04;
 
-    private static final int PAGE_SIZE = 100;
-
     V2TIMGroupManager() {
     }
 
     /**
-     * One page of groupID's members in joining order, from nextSeq (0 for the first page),
-     * narrowed by filter: 0 all, 1 the owner, 2 admins, 4 ordinary members.
+     * groupID's members in joining order from position nextSeq (0 for all), narrowed by filter:
+     * 0 all, 1 the owner, 2 admins, 4 ordinary members.
      */
     public void getGroupMemberList(String groupID, int filter, long nextSeq,
                                    V2TIMValueCallback<V2TIMGroupMemberInfoResult> callback) {
@@ -44,13 +42,11 @@ public class V2TIMGroupManager {
                         || (filter & V2TIM_GROUP_MEMBER_FILTER_ADMIN) != 0 && role == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN
                         || (filter & V2TIM_GROUP_MEMBER_FILTER_COMMON) != 0 && role == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER) {
                     // Profiles (nick name, face) are not kept by this stand-in, so they are empty.
-                    matching.add(new V2TIMGroupMemberFullInfo(member.getKey(), "", "", role));
+                    matching.add(new V2TIMGroupMemberFullInfo(member.getKey(), "", ""));
                 }
             }
         }
         int from = (int) Math.max(0, Math.min(nextSeq, matching.size()));
-        int to = Math.min(matching.size(), from + PAGE_SIZE);
-        long next = to < matching.size() ? to : 0;
-        manager.succeed(callback, new V2TIMGroupMemberInfoResult(next, new ArrayList<>(matching.subList(from, to))));
+        manager.succeed(callback, new V2TIMGroupMemberInfoResult(new ArrayList<>(matching.subList(from, matching.size()))));
     }
 }

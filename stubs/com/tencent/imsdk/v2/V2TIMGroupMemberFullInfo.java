@@ -12,13 +12,11 @@ public class V2TIMGroupMemberFullInfo {
     private final String userID;
     private final String nickName;
     private final String faceUrl;
-    private final int role;
 
-    V2TIMGroupMemberFullInfo(String userID, String nickName, String faceUrl, int role) {
+    V2TIMGroupMemberFullInfo(String userID, String nickName, String faceUrl) {
         this.userID = userID;
         this.nickName = nickName;
         this.faceUrl = faceUrl;
-        this.role = role;
     }
 
     public String getUserID() {
@@ -31,9 +29,5 @@ public class V2TIMGroupMemberFullInfo {
 
     public String getFaceUrl() {
         return faceUrl;
-    }
-
-    public int getRole() {
-        return role;
     }
 }

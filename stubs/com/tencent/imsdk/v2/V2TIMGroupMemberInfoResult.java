@@ -7,17 +7,10 @@ import java.util.List;
 
 public class V2TIMGroupMemberInfoResult {
 
-    private final long nextSeq;
     private final List<V2TIMGroupMemberFullInfo> memberInfoList;
 
-    V2TIMGroupMemberInfoResult(long nextSeq, List<V2TIMGroupMemberFullInfo> memberInfoList) {
-        this.nextSeq = nextSeq;
+    V2TIMGroupMemberInfoResult(List<V2TIMGroupMemberFullInfo> memberInfoList) {
         this.memberInfoList = memberInfoList;
-    }
-
-    /** 0 when this page was the last one. */
-    public long getNextSeq() {
-        return nextSeq;
     }
 
     public List<V2TIMGroupMemberFullInfo> getMemberInfoList() {

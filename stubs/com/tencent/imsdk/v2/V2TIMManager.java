@@ -26,7 +26,6 @@ public class V2TIMManager {
     private static final V2TIMMessageManager sMessageManager = new V2TIMMessageManager();
     private static final V2TIMGroupManager sGroupManager = new V2TIMGroupManager();
 
-    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, Group> mGroups = new LinkedHashMap<>();
     private String mLoginUser;
 
@@ -117,8 +116,9 @@ public class V2TIMManager {
         return mGroups.get(groupID);
     }
 
+    /** Callbacks are answered on the main thread, after the call returns. */
     void post(Runnable runnable) {
-        mMainHandler.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     private void succeed(final V2TIMCallback callback) {

@@ -10,10 +10,6 @@ public class V2TIMMessage implements Serializable {
     public static final int V2TIM_ELEM_TYPE_TEXT = 1;
     public static final int V2TIM_ELEM_TYPE_CUSTOM = 2;
 
-    public static final int V2TIM_MSG_STATUS_SENDING = 1;
-    public static final int V2TIM_MSG_STATUS_SEND_SUCC = 2;
-    public static final int V2TIM_MSG_STATUS_SEND_FAIL = 3;
-
     private final int elemType;
     private final V2TIMTextElem textElem;
     private final V2TIMCustomElem customElem;
@@ -26,7 +22,6 @@ public class V2TIMMessage implements Serializable {
     /** Seconds. */
     private long timestamp;
     private boolean self;
-    private int status = V2TIM_MSG_STATUS_SENDING;
 
     V2TIMMessage(V2TIMTextElem textElem, V2TIMCustomElem customElem) {
         this.textElem = textElem;
@@ -82,10 +77,6 @@ public class V2TIMMessage implements Serializable {
         return self;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     void markSent(String msgID, String sender, String nickName, String faceUrl, String userID, String groupID) {
         this.msgID = msgID;
         this.sender = sender;
@@ -95,10 +86,5 @@ public class V2TIMMessage implements Serializable {
         this.groupID = groupID;
         this.timestamp = System.currentTimeMillis() / 1000;
         this.self = true;
-        this.status = V2TIM_MSG_STATUS_SEND_SUCC;
-    }
-
-    void markFailed() {
-        this.status = V2TIM_MSG_STATUS_SEND_FAIL;
     }
 }

@@ -50,13 +50,11 @@ public class V2TIMMessageManager {
         V2TIMManager manager = V2TIMManager.getInstance();
         String user = manager.getLoginUser();
         if (user == null) {
-            message.markFailed();
             manager.fail(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
             return null;
         }
         boolean toGroup = !TextUtils.isEmpty(groupID);
         if (toGroup == !TextUtils.isEmpty(receiver)) {
-            message.markFailed();
             manager.fail(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "give either a receiver or a groupID");
             return null;
         }
@@ -64,13 +62,11 @@ public class V2TIMMessageManager {
             synchronized (manager) {
                 V2TIMManager.Group group = manager.getGroup(groupID);
                 if (group == null) {
-                    message.markFailed();
-                    manager.fail(callback, V2TIMManager.ERR_SVR_GROUP_NOT_FOUND, "group not found");
+                            manager.fail(callback, V2TIMManager.ERR_SVR_GROUP_NOT_FOUND, "group not found");
                     return null;
                 }
                 if (!group.memberRoles.containsKey(user)) {
-                    message.markFailed();
-                    manager.fail(callback, V2TIMManager.ERR_SVR_GROUP_PERMISSION_DENIED, "not a group member");
+                            manager.fail(callback, V2TIMManager.ERR_SVR_GROUP_PERMISSION_DENIED, "not a group member");
                     return null;
                 }
             }

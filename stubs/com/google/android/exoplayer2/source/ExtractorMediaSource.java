@@ -1,13 +1,13 @@
 /*
- * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2, not served here): a progressive file (mp4, mp3, ...). It only carries the address; the stand-in
- * player reads nothing from it but the container metadata.
+ * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2, not served here): a progressive file
+ * (mp4, mp3, ...). It only carries the address; the stand-in player reads nothing from it but the
+ * container metadata.
  */
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
 
 import com.google.android.exoplayer2.upstream.DataSource;
-
 
 public final class ExtractorMediaSource implements MediaSource {
 

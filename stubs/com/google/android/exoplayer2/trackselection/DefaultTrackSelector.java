@@ -1,5 +1,6 @@
 /*
- * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2, not served here): the default track selector; it keeps its selection factory.
+ * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2, not served here): the default track
+ * selector; it keeps its selection factory.
  */
 package com.google.android.exoplayer2.trackselection;
 

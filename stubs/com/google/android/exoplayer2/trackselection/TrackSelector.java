@@ -1,6 +1,6 @@
 /*
- * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2, not served here): picks tracks for the player. The stand-in player has no
- * tracks to pick from.
+ * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2, not served here): picks tracks for the
+ * player. The stand-in player has no tracks to pick from.
  */
 package com.google.android.exoplayer2.trackselection;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2, not served here): the view that shows a player. The stand-in player
- * produces no picture, so this view stays black; it keeps the player and the controller switch.
+ * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2, not served here): the view that shows a
+ * player. The stand-in player produces no picture, so this view stays black; it keeps the player
+ * and the controller switch.
  */
 package com.google.android.exoplayer2.ui;
 

@@ -1,13 +1,14 @@
 /*
- * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2, not served here): an HLS stream (.m3u8). It only carries the address; the stand-in
- * player reads nothing from it but the container metadata.
+ * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2, not served here): an HLS stream (.m3u8).
+ * It only carries the address; the stand-in player reads nothing from it but the container
+ * metadata.
  */
 package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 public final class HlsMediaSource implements MediaSource {
 

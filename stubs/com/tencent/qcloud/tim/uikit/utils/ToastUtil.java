@@ -12,15 +12,13 @@ import com.tencent.qcloud.tim.uikit.TUIKit;
 
 public class ToastUtil {
 
-    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
-
     /** Shows a long toast from any thread. */
     public static void toastLongMessage(final String message) {
         final Context context = TUIKit.getAppContext();
         if (context == null) {
             return;
         }
-        MAIN_HANDLER.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();

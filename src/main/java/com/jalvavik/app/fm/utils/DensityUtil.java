@@ -1,6 +1,7 @@
 package com.jalvavik.app.fm.utils;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 import com.jalvavik.app.fm.base.BaseApplication;
 
@@ -16,8 +17,12 @@ public class DensityUtil {
         return dip2px(BaseApplication.context(), dpValue);
     }
 
+    /**
+     * A null context (the application not created yet) falls back to the system display metrics.
+     */
     public static int dip2px(Context context, float dpValue) {
-        final float scale = context.getResources().getDisplayMetrics().density;
+        Resources resources = context != null ? context.getResources() : Resources.getSystem();
+        final float scale = resources.getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
 }

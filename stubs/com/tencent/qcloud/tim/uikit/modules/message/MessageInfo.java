@@ -48,10 +48,6 @@ public class MessageInfo implements Serializable {
         this.self = self;
     }
 
-    public boolean isRead() {
-        return read;
-    }
-
     public void setRead(boolean read) {
         this.read = read;
     }

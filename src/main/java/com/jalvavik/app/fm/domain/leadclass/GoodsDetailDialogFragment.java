@@ -160,6 +160,9 @@ public class GoodsDetailDialogFragment extends NewBaseDialogFragment implements 
                 public void router_TopCommentViewVC(String data) {
                 }
 
+                public void router_PersonalHomePageVC(String data) {
+                }
+
                 public void clickLearnNote(String data) {
 
                 }

@@ -123,7 +123,7 @@ public class SoundBiteFragment extends BaseFragment implements OnItemClickListen
             return;
         // Each core string becomes one unselected row; a null radio detail or core array throws
         // here.
-        String[] coreArray = courseInfo.getRadioDetail().getCoreArray();
+        List<String> coreArray = courseInfo.getRadioDetail().getCoreArray();
         for (String str : coreArray) {
             SoundBiteBean soundBiteBean = new SoundBiteBean();
             soundBiteBean.setSountBiteDes(str);

@@ -93,11 +93,13 @@ public class WeChatPay {
     }
 
     /**
-     * 下单结果：payType 决定走微信（weipay）还是支付宝（alipay）；
+     * 下单结果：创建订单时返回订单 id 和类型；发起支付时 payType 决定走微信（weipay）还是支付宝（alipay），
      * 微信支付参数平铺在这一层，支付宝订单串在 aliPayResult（没有时用 data）；
      * action 是网页里接收支付结果的 JS 方法名。
      */
     public static class PayResult {
+        private String id;
+        private String type;
         private String payType;
         private String action;
         private String aliPayResult;
@@ -111,6 +113,14 @@ public class WeChatPay {
         private String packageValue;
         private String sign;
 
+        public String getId() {
+            return id;
+        }
+
+        public String getType() {
+            return type;
+        }
+
         public String getPayType() {
             return payType;
         }
@@ -121,6 +131,10 @@ public class WeChatPay {
 
         public String getAliPayResult() {
             return aliPayResult;
+        }
+
+        public void setAliPayResult(String aliPayResult) {
+            this.aliPayResult = aliPayResult;
         }
 
         public String getData() {

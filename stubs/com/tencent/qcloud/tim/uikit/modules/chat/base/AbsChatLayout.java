@@ -5,24 +5,16 @@ package com.tencent.qcloud.tim.uikit.modules.chat.base;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.tencent.imsdk.v2.V2TIMConversation;
-import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.component.AudioPlayer;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -40,8 +32,7 @@ public abstract class AbsChatLayout extends LinearLayout {
 
     private TitleBarLayout mTitleBar;
     private MessageLayout mMessageLayout;
-    private LinearLayout mInputLayout;
-    private EditText mInputText;
+    private InputLayout mInputLayout;
     private ChatInfo mChatInfo;
     private ChatManagerKit mAttachedManager;
     private boolean mLoading;
@@ -99,38 +90,11 @@ public abstract class AbsChatLayout extends LinearLayout {
             }
         });
 
-        mInputLayout = new LinearLayout(context);
-        mInputLayout.setOrientation(HORIZONTAL);
-        mInputLayout.setGravity(Gravity.CENTER_VERTICAL);
-        mInputLayout.setBackgroundColor(0xFFF6F6F6);
-        mInputLayout.setPadding(dp(10), dp(6), dp(10), dp(6));
-        mInputText = new EditText(context);
-        mInputText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        mInputText.setMaxLines(4);
-        mInputText.setImeOptions(EditorInfo.IME_ACTION_SEND);
-        mInputText.setPadding(dp(8), dp(6), dp(8), dp(6));
-        GradientDrawable inputBackground = new GradientDrawable();
-        inputBackground.setColor(Color.WHITE);
-        inputBackground.setCornerRadius(dp(4));
-        mInputText.setBackground(inputBackground);
-        mInputLayout.addView(mInputText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        TextView sendButton = new TextView(context);
-        sendButton.setText("发送");
-        sendButton.setTextColor(Color.WHITE);
-        sendButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        sendButton.setGravity(Gravity.CENTER);
-        GradientDrawable sendBackground = new GradientDrawable();
-        sendBackground.setColor(0xFF2D7EF7);
-        sendBackground.setCornerRadius(dp(4));
-        sendButton.setBackground(sendBackground);
-        sendButton.setPadding(dp(14), dp(6), dp(14), dp(6));
-        LayoutParams sendParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        sendParams.leftMargin = dp(8);
-        mInputLayout.addView(sendButton, sendParams);
-        sendButton.setOnClickListener(new OnClickListener() {
+        mInputLayout = new InputLayout(context);
+        mInputLayout.setMessageHandler(new InputLayout.MessageHandler() {
             @Override
-            public void onClick(View v) {
-                sendInput();
+            public void sendMessage(MessageInfo messageInfo) {
+                send(messageInfo);
             }
         });
         addView(mInputLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -143,7 +107,7 @@ public abstract class AbsChatLayout extends LinearLayout {
     public void initDefault() {
         mMessageLayout.setMessages(null);
         mInputLayout.setVisibility(VISIBLE);
-        mInputText.setText("");
+        mInputLayout.clearInput();
         mTitleBar.setOnLeftClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -237,26 +201,15 @@ public abstract class AbsChatLayout extends LinearLayout {
         });
     }
 
-    private void sendInput() {
-        final String text = mInputText.getText().toString().trim();
+    private void send(MessageInfo info) {
         ChatManagerKit manager = getChatManager();
-        if (TextUtils.isEmpty(text) || manager == null || mChatInfo == null) {
+        if (manager == null || mChatInfo == null) {
             return;
         }
-        MessageInfo info = new MessageInfo();
-        info.setTimMessage(V2TIMManager.getMessageManager().createTextMessage(text));
-        info.setSelf(true);
-        info.setRead(true);
         info.setGroup(mChatInfo.getType() == V2TIMConversation.V2TIM_GROUP);
-        info.setMsgType(MessageInfo.MSG_TYPE_TEXT);
-        info.setExtra(text);
-        info.setMsgTime(System.currentTimeMillis() / 1000);
         manager.sendMessage(mChatInfo, info, new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
-                if (text.equals(mInputText.getText().toString().trim())) {
-                    mInputText.setText("");
-                }
                 mMessageLayout.addMessage((MessageInfo) data);
             }
 
@@ -276,7 +229,7 @@ public abstract class AbsChatLayout extends LinearLayout {
     }
 
     /** The bar with the text field and the send button. */
-    public View getInputLayout() {
+    public InputLayout getInputLayout() {
         return mInputLayout;
     }
 

@@ -186,7 +186,7 @@ public class MessageLayout extends RecyclerView {
         mAdapter.notifyItemRangeInserted(1, messages.size());
     }
 
-    public void removeMessage(MessageInfo messageInfo) {
+    private void removeMessage(MessageInfo messageInfo) {
         int index = mMessages.indexOf(messageInfo);
         if (index >= 0) {
             mMessages.remove(index);
@@ -194,7 +194,7 @@ public class MessageLayout extends RecyclerView {
         }
     }
 
-    public boolean containsMessage(String msgID) {
+    private boolean containsMessage(String msgID) {
         for (MessageInfo message : mMessages) {
             if (msgID.equals(idOf(message))) {
                 return true;
@@ -208,10 +208,6 @@ public class MessageLayout extends RecyclerView {
         return mMessages.isEmpty() ? null : mMessages.get(0);
     }
 
-    public int getMessageCount() {
-        return mMessages.size();
-    }
-
     /** Shows or hides the "loading more" row at the top. */
     public void setLoading(boolean loading) {
         if (mLoading != loading) {
@@ -220,7 +216,7 @@ public class MessageLayout extends RecyclerView {
         }
     }
 
-    public void scrollToEnd() {
+    private void scrollToEnd() {
         scrollToPosition(mAdapter.getItemCount() - 1);
     }
 
@@ -386,7 +382,9 @@ public class MessageLayout extends RecyclerView {
                 holder.contentRow.addView(holder.column, columnParams);
             }
 
-            String name = !TextUtils.isEmpty(info.getChatName()) ? info.getChatName() : info.getFromUser();
+            // The sender shows by display name, else group name card, else user id.
+            String name = !TextUtils.isEmpty(info.getChatName()) ? info.getChatName()
+                    : !TextUtils.isEmpty(info.getGroupNameCard()) ? info.getGroupNameCard() : info.getFromUser();
             holder.nameView.setVisibility(!self && info.isGroup() && !TextUtils.isEmpty(name) ? View.VISIBLE : View.GONE);
             holder.nameView.setText(name);
             loadAvatar(context, holder.avatarView, info.getChatUrl());

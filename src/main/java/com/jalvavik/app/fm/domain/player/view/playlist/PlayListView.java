@@ -104,17 +104,13 @@ public class PlayListView extends RelativeLayout {
         setVisibility(VISIBLE);
     }
 
-    public void hide() {
+    private void hide() {
         if (getVisibility() == VISIBLE) {
             setVisibility(GONE);
             if (mOnItemClickListener != null) {
                 mOnItemClickListener.onHide();
             }
         }
-    }
-
-    public boolean isShowing() {
-        return getVisibility() == VISIBLE;
     }
 
     @Override
