@@ -277,7 +277,7 @@ class ZegoDocsViewImpl : FrameLayout, IZegoDocsView {
           posCenterRecyclerView2(subFileLayout.getDisplaySize())
           getRecyclerView()?.let {
             rv ->
-            rv.layoutSubFile = layoutSubFile!!
+            rv.setLayoutSubFile(layoutSubFile!!)
 
             val displaySize = layoutSubFile!!.getDisplaySize()
             // A zero display width means no size was available to lay out pages, so the switch
@@ -296,7 +296,7 @@ class ZegoDocsViewImpl : FrameLayout, IZegoDocsView {
               rv.layoutManager = layoutManager
 
               // recyclerView offset save
-              rv.mVerticalScrollOffset = 0f
+              rv.setMVerticalScrollOffset(0f)
 
               // 纵向布局下这些文件类型显示分割线
               var pptFlip = false
@@ -550,7 +550,7 @@ class ZegoDocsViewImpl : FrameLayout, IZegoDocsView {
 
   private fun getHorizontalScrollOffset(): Float {
     getRecyclerView()?.let {
-      return it.mHorizontalScrollOffset
+      return it.getMHorizontalScrollOffset()
     }
     return 0f
   }
@@ -617,7 +617,7 @@ class ZegoDocsViewImpl : FrameLayout, IZegoDocsView {
 
   private fun getVerticalOffset(): Float {
     getRecyclerView()?.let {
-      return it.mVerticalScrollOffset
+      return it.getMVerticalScrollOffset()
     }
     return 0f
   }
@@ -691,7 +691,7 @@ class ZegoDocsViewImpl : FrameLayout, IZegoDocsView {
         it.recycledViewPool.clear()
         it.adapter = null
         it.layoutManager = null
-        it.layoutSubFile = null
+        it.setLayoutSubFile(null)
       }
     }
   }
@@ -721,7 +721,7 @@ class ZegoDocsViewImpl : FrameLayout, IZegoDocsView {
   ) {
     DocsLog.i("KEY_DOCSVIEW", "flipPage()", 197, getFileID(), "targetPage = $targetPage, targetStep = $targetStep, flipListener = $flipListener")
     if (isDynamicPPT()) {
-      getWebView()?.gotoPageWithStep2(targetPage, targetStep, flipListener)
+      getWebView()?.gotoPageWithStep(targetPage, targetStep, flipListener)
     } else {
       flipPage(targetPage,flipListener)
     }
@@ -733,8 +733,8 @@ class ZegoDocsViewImpl : FrameLayout, IZegoDocsView {
       getWebView()?.let {
         // Flipping to the page already shown does nothing and reports false instead of restarting
         // at step 1.
-        if ( targetPage- it.getCurrentPageNumber() != 0) {
-          it.gotoPageWithStep2(targetPage, 1, flipListener)
+        if ( targetPage- it.currentPageNumber != 0) {
+          it.gotoPageWithStep(targetPage, 1, flipListener)
         } else {
           flipListener?.onScrollComplete(false)
         }
@@ -775,7 +775,7 @@ class ZegoDocsViewImpl : FrameLayout, IZegoDocsView {
 
   override fun getCurrentPage(): Int {
     return if (isDynamicPPT()) {
-      getWebView()?.getCurrentPageNumber() ?: 1
+      getWebView()?.currentPageNumber ?: 1
     } else {
       // The page is taken at the vertical centre of the viewport, while getCurrentPageAtTop uses
       // the top edge.
@@ -788,7 +788,7 @@ class ZegoDocsViewImpl : FrameLayout, IZegoDocsView {
    */
   fun getCurrentPageAtTop(): Int {
     return if (isDynamicPPT()) {
-      getWebView()?.getCurrentPageNumber() ?: 0
+      getWebView()?.currentPageNumber ?: 0
     } else {
       getPageIndex(getVerticalOffset().toInt())
     }
@@ -807,7 +807,7 @@ class ZegoDocsViewImpl : FrameLayout, IZegoDocsView {
       rectF
     } else {
       val rectF = RectF(0f, 0f, 0f, 0f).apply {
-        top = layoutSubFile!!.getPageOffset(getCurrentPage())
+        top = layoutSubFile!!.getPageOffset(getCurrentPage()).toFloat()
         right = 0f + recyclerParent.width
         bottom = top + layoutSubFile!!.getPageHeight(getCurrentPage())
       }
@@ -821,7 +821,7 @@ class ZegoDocsViewImpl : FrameLayout, IZegoDocsView {
   override fun getCurrentStep(): Int {
     if (isDynamicPPT()) {
       getWebView()?.let {
-        return it.getCurrentStepNumber()
+        return it.currentStepNumber
       }
     }
     return 1
@@ -929,7 +929,7 @@ class ZegoDocsViewImpl : FrameLayout, IZegoDocsView {
     } ?: kotlin.run {
       mImageProxy!!.initImageCache(context.applicationContext)
     }
-    mImageProxy!!.setMemoryListener(
+    mImageProxy!!.listener = (
             object : PageImageLoader.PageMemoryListener {
               override fun onPieceMemoryLimit(pageIndex: Int) {
                 // The memory-limit callback may arrive off the main thread, so the retry is posted
@@ -957,7 +957,7 @@ class ZegoDocsViewImpl : FrameLayout, IZegoDocsView {
   override fun nextStep(flipListener: IZegoDocsViewScrollCompleteListener?) {
     DocsLog.i("KEY_DOCSVIEW", "nextStep()", 206, getFileID(), "flipListener = $flipListener")
     if (isDynamicPPT()) {
-      getWebView()?.nextStep2(flipListener)
+      getWebView()?.nextStep(flipListener)
     }
   }
 
@@ -988,10 +988,10 @@ class ZegoDocsViewImpl : FrameLayout, IZegoDocsView {
       // adapter's state is settled before any other handling of the change.
       if (visibility == VISIBLE) {
         super.onVisibilityChanged(changedView, visibility)
-        adapterImg?.setValid(visibility == VISIBLE)
+        adapterImg?.valid = visibility == VISIBLE
         adapterImg?.notifyDataSetChanged()
       } else {
-        adapterImg?.setValid(visibility == VISIBLE)
+        adapterImg?.valid = visibility == VISIBLE
         adapterImg?.notifyDataSetChanged()
         super.onVisibilityChanged(changedView, visibility)
       }
@@ -1005,7 +1005,7 @@ class ZegoDocsViewImpl : FrameLayout, IZegoDocsView {
   override fun previousStep(flipListener: IZegoDocsViewScrollCompleteListener?) {
     DocsLog.i("KEY_DOCSVIEW", "previousStep()", 213, getFileID(), "flipListener = $flipListener")
     if (isDynamicPPT()) {
-      getWebView()?.previousStep2(flipListener)
+      getWebView()?.previousStep(flipListener)
     }
   }
 
@@ -1101,7 +1101,7 @@ class ZegoDocsViewImpl : FrameLayout, IZegoDocsView {
   }
 
   override fun stopPlay(pageNumber: Int) {
-    getWebView()?.stopPlay2(pageNumber)
+    getWebView()?.stopPlay(pageNumber)
   }
 
   override fun switchSheet(sheetIndex: Int, loadListener: IZegoDocsViewLoadListener?) {
@@ -1124,7 +1124,7 @@ class ZegoDocsViewImpl : FrameLayout, IZegoDocsView {
     }
 
     mImageProxy?.evictFileCache()
-    mImageProxy?.setMemoryListener(null)
+    mImageProxy?.listener = null
     mImageProxy?.bindImageCache(null)
     mImageProxy?.releaseRegionDecoder()
     mImageProxy = null

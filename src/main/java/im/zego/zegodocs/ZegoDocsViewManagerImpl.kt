@@ -249,7 +249,7 @@ class ZegoDocsViewManagerImpl : IZegoDocsViewManager {
                     // 2000001 when it cannot map the status.
                     listener.onUpload(
                         2,
-                        ErrorCodeMapper.mapErrorCodeOrDefault(
+                        ErrorCodeMapper.mapErrorCode(
                             infoModel.status,
                             2000001
                         ), map

@@ -37,8 +37,7 @@ class WhiteboardManager : WhiteboardApi {
         private const val innerVersion = "201224_142631-feature_v1.14.0_prepare-0-gb79df18796-bn28"
     }
 
-    override val version: String
-        get() = versionName
+    override fun getVersion(): String = versionName
 
     private lateinit var appContext: Context
 
@@ -193,7 +192,7 @@ class WhiteboardManager : WhiteboardApi {
 
         // Release builds log at level 3, other builds at level 4; the log folder is capped at 5 *
         // 1024 * 1024 = 5,242,880 bytes.
-        val level = if (Logger.isFinalReleaseVersion()) 3 else 4
+        val level = if (Logger.isFinalReleaseVersion) 3 else 4
         config?.let {
             val logPath: String? = it.getLogPath()
             Logger.i(Logger.KEY_MANAGER, "setConfig()", 48, "", "", "config = $logPath")
@@ -258,7 +257,7 @@ class WhiteboardManager : WhiteboardApi {
 
         model.setName(whiteboardViewModel.name)
         model.setAspectRatio(whiteboardViewModel.aspectWidth, whiteboardViewModel.aspectHeight)
-        model.setContent(WhiteboardPresenter.jsonHelper.toJson(whiteboardViewModel))
+        model.setContent(WhiteboardPresenter.ViewModelJson.toJson(whiteboardViewModel))
 
 
         val seq = ZegoWhiteboard.getInstance()
@@ -516,7 +515,7 @@ class WhiteboardManager : WhiteboardApi {
                 // index for index with the engine's list.
                 val views: Array<ZegoWhiteboardView> = models
                         .map { createView(it.viewModel) }.toTypedArray()
-                getListListener?.onGetList(ErrorCodes.ErrorConverter.convert(errorCode), views)
+                getListListener?.onGetList(ErrorCodes.INSTANCE.mapId(errorCode), views)
 
             } else {
                 // On failure the local presenters are kept as they were and the listener gets an
@@ -589,7 +588,7 @@ class WhiteboardManager : WhiteboardApi {
                     val presenter = WhiteboardPresenter(whiteboard)
                     whiteboards.add(presenter)
                     val view = createView(presenter.viewModel)
-                    listener.onCreate(ErrorCodes.ErrorConverter.convert(errorCode), view)
+                    listener.onCreate(ErrorCodes.INSTANCE.mapId(errorCode), view)
                 } else {
                     listener.onCreate(3040003, null)
                 }

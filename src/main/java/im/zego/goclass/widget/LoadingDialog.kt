@@ -14,8 +14,8 @@ class LoadingDialog(context: Context, dimBackground: Float) : Dialog(context) {
 
     init {
         val rootView = LayoutInflater.from(context).inflate(R.layout.dialog_loading_layout, null)
-        val progressBar = rootView.findViewById<ProgressBar>(R.id.progress)
-        content = rootView.findViewById<TextView>(R.id.content)
+        val progressBar = rootView.findViewById<ProgressBar>(R.id.progress)!!
+        content = rootView.findViewById<TextView>(R.id.content)!!
         progressBar.visibility = View.VISIBLE
         // Both flags off, so only code can dismiss the dialog; back press and outside taps are
         // ignored.

@@ -19,11 +19,11 @@ class DocLayout(
         for (item in items) {
             // Only items at a page bottom take the extra height, so a page's internal spacing is
             // unchanged.
-            if (item.atPageBottom) {
-                item.displaySize = ZegoSize(
-                    item.displaySize.width,
-                    item.displaySize.height + delta
-                )
+            if (item.isAtPageBottom()) {
+                item.setDisplaySize(ZegoSize(
+                    item.getDisplaySize().width,
+                    item.getDisplaySize().height + delta
+                ))
             }
         }
         totalHeight += delta

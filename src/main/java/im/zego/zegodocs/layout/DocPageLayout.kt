@@ -276,16 +276,16 @@ class DocPageLayout(
             dynamicPPTErrorList.clear()
             val layout = DocLayout(docType, getMaxPageWidth(), showMaxSize, fillMode)
             layout.updateLayout(it)
-            itemDisplayInfos.addAll(layout.getItems())
+            itemDisplayInfos.addAll(layout.items)
 
             // calculate error offset
-            val errorHeight = layout.getTotalScale() + dynamicPPTHeightFromTop3 - heightFromTop - layout.getTotalHeight()
+            val errorHeight = layout.totalScale + dynamicPPTHeightFromTop3 - heightFromTop - layout.totalHeight
             if (errorHeight >= 1f) {
                 layout.applyHeightDelta(errorHeight.toInt())
             }
 
-            heightFromTop += layout.getTotalHeight()
-            dynamicPPTHeightFromTop3 += layout.getTotalScale()
+            heightFromTop += layout.totalHeight
+            dynamicPPTHeightFromTop3 += layout.totalScale
         }
 
         // Dynamic PPT pages are all exactly pageSize.height tall, overriding the summed item

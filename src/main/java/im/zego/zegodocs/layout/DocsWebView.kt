@@ -938,7 +938,7 @@ class DocsWebView : WebView {
      */
 
     fun loadDocument(url: String?, loadListener: IZegoDocsViewLoadListener?) {
-        super.loadUrl(url)
+        super.loadUrl(url!!)
         DocsLog.instance.info(
             "KEY_DOCSVIEW",
             "loadUrl()",

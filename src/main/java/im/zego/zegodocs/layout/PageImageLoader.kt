@@ -95,12 +95,12 @@ class PageImageLoader(
         // View type 1 is a whole page image, view type 2 a page decoded piece by piece.
         if (itemType == 1) {
             val item = adapter.getItem(position) as LayoutHelper.PageDisplayInfo
-            val origSize = item.orgSize
+            val origSize = item.getOrgSize()
 
-            val predicateMax = (LayoutHelper.maxImageSize.toFloat()) / origSize.width
-            val predicateMax2 = (LayoutHelper.maxImageSize.toFloat()) / origSize.height
-            val predicateMax3 = (LayoutHelper.squareSideLimit.toFloat()) / origSize.width
-            val predicateMax4 = (LayoutHelper.squareSideLimit.toFloat()) / origSize.height
+            val predicateMax = (LayoutHelper.getMaxImageSize().toFloat()) / origSize.width
+            val predicateMax2 = (LayoutHelper.getMaxImageSize().toFloat()) / origSize.height
+            val predicateMax3 = (LayoutHelper.getSquareSideLimit().toFloat()) / origSize.width
+            val predicateMax4 = (LayoutHelper.getSquareSideLimit().toFloat()) / origSize.height
             // Largest scale at which a 4-byte-per-pixel bitmap of the original size still fits in
             // sdkImageMaxBuffer.
             val predicateCap = sdkImageMaxBuffer.toFloat() / 4f / origSize.width / origSize.height
@@ -132,7 +132,7 @@ class PageImageLoader(
 
     fun initImageCache(context: Context) {
         if (imageCache == null) {
-            imageCache = ImageCacheManager.obtain(context)
+            imageCache = ImageCacheManager.get(context)
         }
     }
 
@@ -207,7 +207,7 @@ class PageImageLoader(
                     }
                     err == 0 -> {
                         val itemType = adapter.getItemViewType(pos)
-                        val freeMemMb = BitmapLruCache.getAvailableMemoryMb()
+                        val freeMemMb = BitmapLruCache.availableMemoryMb
 
                     when {
                         reply == null -> {
@@ -327,9 +327,9 @@ class PageImageLoader(
 
     private fun renderPieceItem(adapter: VPAdapter, reqPosition: Int) {
         val item = adapter.getItem(reqPosition) as LayoutHelper.ImageItem
-        val reqLoadMemMb = bitmapSizeMb(item.rect.width(), item.rect.height())
+        val reqLoadMemMb = bitmapSizeMb(item.getRect().width(), item.getRect().height())
         // Skips the decode when the piece alone would use all the available memory.
-        if (reqLoadMemMb >= BitmapLruCache.getAvailableMemoryMb()) {
+        if (reqLoadMemMb >= BitmapLruCache.availableMemoryMb) {
             listener?.onMemoryLimitExceeded()
             return
         }
@@ -342,12 +342,12 @@ class PageImageLoader(
                 if (adapterRef?.get() != null && bitmap != null && imageCache != null) {
                     // Pieces are cached at scale 10, the key that requestImage2 looks up for view
                     // type 2.
-                    imageCache?.put(buildCacheKey(fileId, item.pageNumber, 10), bitmap)
+                    imageCache?.put(buildCacheKey(fileId, item.getVirtualPageNumber(), 10), bitmap)
                     adapter.notifyItemChanged(reqPosition, 1)
                 }
             }
         }
-        task.execute(item.rect)
+        task.execute(item.getRect())
     }
 
     // ---- cache eviction -------------------------------------------------

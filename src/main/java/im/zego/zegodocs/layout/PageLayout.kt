@@ -19,7 +19,7 @@ class PageLayout(
     /**
      * Each tile side is the smaller of the image size limit and the square side limit.
      */
-    private val pageMaxSide: Int = LayoutHelper.maxImageSize.coerceAtMost(LayoutHelper.squareSideLimit)
+    private val pageMaxSide: Int = LayoutHelper.getMaxImageSize().coerceAtMost(LayoutHelper.getSquareSideLimit())
     var totalWidth = 0
     var totalHeight = 0
     var scale = 0f

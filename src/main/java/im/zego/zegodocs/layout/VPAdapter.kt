@@ -4,19 +4,20 @@ import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import im.zego.zegodocs.LayoutLoadCallback
 
 /**
  * Adapter over a fixed list of display items; the list is kept by reference, so item count and
  * view types follow whatever that list holds when RecyclerView asks.
  */
 class VPAdapter(
-    itemDisplayList: List<CommonLayoutUtil.DisplayInfo>,
+    itemDisplayList: List<LayoutHelper.DisplayInfo>,
     val needsDisplaySplitLine: Boolean
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val logTag = "VPAdapter"
     private val displayList = itemDisplayList
-    val items: List<CommonLayoutUtil.DisplayInfo>
+    val items: List<LayoutHelper.DisplayInfo>
         get() = displayList
     var bitmapProvider: BitmapProvider? = null
     /**
@@ -24,6 +25,15 @@ class VPAdapter(
      * are dropped without new ones being requested.
      */
     var valid = true
+
+    /**
+     * 第一批列表项摆好后通知一次，之后清空
+     */
+    private var layoutLoadCallback: LayoutLoadCallback? = null
+
+    internal fun setLayoutLoadCallback(callback: LayoutLoadCallback?) {
+        layoutLoadCallback = callback
+    }
 
     interface BitmapProvider {
         fun provideBitmap(position: Int, vPageNumber: Int, rate: Float): Bitmap?
@@ -34,24 +44,24 @@ class VPAdapter(
     private fun bindImage(
         holder: RecyclerView.ViewHolder,
         position: Int,
-        itemDisplayInfo: CommonLayoutUtil.DisplayInfo
+        itemDisplayInfo: LayoutHelper.DisplayInfo
     ) {
-        val type = itemDisplayInfo.type
+        val type = itemDisplayInfo.getType()
         if (valid) {
             when (type) {
                 1, 2 -> {
                     // Types 1 and 2 keep virtualPageNumber on different subclasses, so the cast
                     // must match the type or it throws ClassCastException.
                     val vPageNumber = if (type == 1) {
-                        (itemDisplayInfo as CommonLayoutUtil.ImageItemDisplayInfo).virtualPageNumber
+                        (itemDisplayInfo as LayoutHelper.PageDisplayInfo).getVirtualPageNumber()
                     } else {
-                        (itemDisplayInfo as CommonLayoutUtil.PieceItemDisplayInfo).virtualPageNumber
+                        (itemDisplayInfo as LayoutHelper.ImageItem).getVirtualPageNumber()
                     }
                     val itemView = holder.itemView as VPImageItemView
                     val bitmap = bitmapProvider?.provideBitmap(
                         position,
                         vPageNumber,
-                        itemDisplayInfo.scaleRatio
+                        itemDisplayInfo.getScaleRatio()
                     )
                     // A null bitmap leaves the loading indicator visible; the previous image on a
                     // reused view is not cleared here, only on recycle or when valid is false.
@@ -78,10 +88,10 @@ class VPAdapter(
     private fun bindLayoutParams(
         holder: RecyclerView.ViewHolder,
         position: Int,
-        itemDisplayInfo: CommonLayoutUtil.DisplayInfo
+        itemDisplayInfo: LayoutHelper.DisplayInfo
     ) {
         val layoutParams = holder.itemView.layoutParams
-        val displaySize = itemDisplayInfo.displaySize
+        val displaySize = itemDisplayInfo.getDisplaySize()
         layoutParams.width = displaySize.width
         layoutParams.height = displaySize.height
         // Reassigning layoutParams is what triggers a relayout; changing width and height on the
@@ -92,25 +102,25 @@ class VPAdapter(
     private fun bindSplitLine(
         holder: RecyclerView.ViewHolder,
         position: Int,
-        itemDisplayInfo: CommonLayoutUtil.DisplayInfo
+        itemDisplayInfo: LayoutHelper.DisplayInfo
     ) {
         (holder.itemView as VPItemView).splitLine.visibility =
-            if (needsDisplaySplitLine && itemDisplayInfo.atPageBottom) View.VISIBLE else View.INVISIBLE
+            if (needsDisplaySplitLine && itemDisplayInfo.isAtPageBottom()) View.VISIBLE else View.INVISIBLE
         // Overrides any background set when the view was created, such as the white default of
         // VPImageItemView.
         holder.itemView.setBackgroundColor(
-            itemDisplayInfo.backgroundColor
+            itemDisplayInfo.getBackgroundColor()
         )
     }
 
-    fun getItem(position: Int): CommonLayoutUtil.DisplayInfo = displayList[position]
+    fun getItem(position: Int): LayoutHelper.DisplayInfo = displayList[position]
 
     override fun getItemCount(): Int {
         return displayList.size
     }
 
     override fun getItemViewType(position: Int): Int {
-        return displayList[position].type
+        return displayList[position].getType()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -159,6 +169,12 @@ class VPAdapter(
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
+        val callback = layoutLoadCallback
+        if (callback != null) {
+            layoutLoadCallback = null
+            // 等这一轮布局把第一批列表项都摆好之后再通知
+            holder.itemView.post { callback.onLayoutLoaded() }
+        }
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {

@@ -48,7 +48,7 @@ class VPImageItemView(context: Context) : VPItemView(context) {
      * Created lazily on first lookup; ids found missing are stored as null and looked up again
      * next time.
      */
-    private var viewCache2: HashMap<Int, View>? = null
+    private var viewCache2: HashMap<Int, View?>? = null
     override fun findCachedView(index: Int): View? {
         if (viewCache2 == null) {
             viewCache2 = hashMapOf()

@@ -18,7 +18,7 @@ internal class VPLayoutManager(
             override fun getSpanSize(position: Int): Int {
                 // Display widths act as span counts, so the span count must be at least the widest
                 // item or the grid rejects it.
-                return itemDisplayInfos[position].displaySize.width
+                return itemDisplayInfos[position].getDisplaySize().width
             }
         }
     }

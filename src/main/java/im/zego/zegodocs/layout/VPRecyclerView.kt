@@ -222,7 +222,7 @@ open class VPRecyclerView : RecyclerView {
         }
         docScrollDefaultCallback?.onScrollFinished(false)
     }
-    fun scrollToTop(scrollToInterface: IZegoDocsViewScrollCompleteListener) {
+    fun scrollToTop(scrollToInterface: IZegoDocsViewScrollCompleteListener?) {
         if (this.layoutSubFile == null) return
         isProgrammaticScroll = true
         targetOffsetY = 0f

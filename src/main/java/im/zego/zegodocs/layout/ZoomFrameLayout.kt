@@ -76,7 +76,7 @@ class ZoomFrameLayout : FrameLayout {
         // Throws ClassCastException if the parent is anything other than ZegoDocsViewImpl.
         val zegoDocsViewImpl = parent as ZegoDocsViewImpl
 
-        if (zegoDocsViewImpl.isDynamicPPT) {
+        if (zegoDocsViewImpl.isDynamicPPT()) {
             touchHandler.handleTouch(event)
             // Handlers get raw screen coordinates first, and only then is the event mapped into
             // content space for the children. Swapping these two steps would feed content

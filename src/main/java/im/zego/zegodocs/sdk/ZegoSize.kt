@@ -22,7 +22,11 @@ class ZegoSize internal constructor(
         /**
          * A var, so any caller can replace the shared default.
          */
-        var defaultSize = ZegoSize(0,0)
+        private var defaultSize = ZegoSize(0,0)
+
+        fun getDefaultSize(): ZegoSize {
+            return defaultSize
+        }
     }
 
 }

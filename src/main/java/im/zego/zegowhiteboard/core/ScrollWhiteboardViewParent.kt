@@ -152,7 +152,7 @@ internal class ScrollWhiteboardViewParent(
     /**
      * 滚动停止后触发重新同步的最小滚动距离
      */
-    private val scrollThreshold = 1
+    internal val scrollThreshold = 1
 
     /**
      * 通知SDK滚动。
@@ -175,21 +175,21 @@ internal class ScrollWhiteboardViewParent(
         val model = contentView.getWhiteboardViewModel()
 
         val ret = ZegoWhiteboard.getInstance().scrollCanvas(
-            model.getWhiteboardID(),
+            model.whiteboardID,
             horizontalPercent,
             verticalPercent,
             currentStep
         )
 
         // Sends an empty extra alongside every scroll.
-        ZegoWhiteboard.getInstance().appendH5Extra(model.getWhiteboardID(), "")
+        ZegoWhiteboard.getInstance().appendH5Extra(model.whiteboardID, "")
 
         //失败则按模型中的数据重新滚动一下
         if (ret <= 0) {
             scrollToInner2(
-                model.getHorizontalScrollPercent(),
-                model.getVerticalScrollPercent(),
-                model.getPptStep()
+                model.horizontalScrollPercent,
+                model.verticalScrollPercent,
+                model.pptStep
             )
         }
 
@@ -259,18 +259,18 @@ internal class ScrollWhiteboardViewParent(
         )
 
         //加载图形
-        val whiteboardID = contentView.getWhiteboardViewModel().getWhiteboardID()
+        val whiteboardID = contentView.getWhiteboardViewModel().whiteboardID
         ZegoWhiteboard.getInstance()
             .loadCurrentGraphics(whiteboardID, horizontalPercent, verticalPercent)
     }
 
-    private fun getWhiteboardID() = contentView.getWhiteboardViewModel().getWhiteboardID().toString()
+    private fun getWhiteboardID() = contentView.getWhiteboardViewModel().whiteboardID.toString()
 
     /**
      * 重新同步滚动
      * Resync scroll.
      */
-    private fun resyncScroll(){
+    internal fun resyncScroll(){
         //用当前的百分比通知SDK,失败时按模型数据重新滚动
         notifySdkToScroll(horizontalPercent, verticalPercent, 1)
     }
@@ -291,23 +291,23 @@ internal class ScrollWhiteboardViewParent(
 
 
         scrollToInner2(
-            model.getHorizontalScrollPercent(),
-            model.getVerticalScrollPercent(),
-            model.getPptStep()
+            model.horizontalScrollPercent,
+            model.verticalScrollPercent,
+            model.pptStep
         )
 
         // For file type 512, a refresh that leaves the pixel position unchanged produces no
         // onScrollChanged call. Both positions are compared in whole pixels, and the listener is
         // invoked directly when they match.
-        if (model.getFileInfo().getFileType() == 512) {
+        if (model.fileInfo.getFileType() == 512) {
             val x1 = (this.horizontalPercent * contentView.getWidth()).toInt()
             val y1 = (this.verticalPercent * contentView.getHeight()).toInt()
-            val x2 = (model.getHorizontalScrollPercent() * contentView.getWidth()).toInt()
-            val y2 = (model.getVerticalScrollPercent() * contentView.getHeight()).toInt()
+            val x2 = (model.horizontalScrollPercent * contentView.getWidth()).toInt()
+            val y2 = (model.verticalScrollPercent * contentView.getHeight()).toInt()
             if (x1 == x2 && y1 == y2) {
                 mScrollListener?.onScroll(
-                    model.getHorizontalScrollPercent(),
-                    model.getVerticalScrollPercent()
+                    model.horizontalScrollPercent,
+                    model.verticalScrollPercent
                 )
             }
         }
@@ -397,6 +397,13 @@ internal class ScrollWhiteboardViewParent(
         contentView.clearGraphs(rect)
     }
 
+    /**
+     * 清除区域内的图形（对外接口 ZegoWhiteboardView.clear(rect) 调用）
+     */
+    fun clearGraphsInRect2(rect: RectF) {
+        clearGraphsInRect(rect)
+    }
+
 
     /**
      * 播放外部返回的动画
@@ -480,7 +487,7 @@ internal class ScrollWhiteboardViewParent(
         scrollToInner2(horizontalPercent, verticalPercent, currentStep)
 
 
-        if (model.getFileInfo().getFileType() == 512) {
+        if (model.fileInfo.getFileType() == 512) {
             mScrollListener?.onScroll(horizontalPercent, verticalPercent)
         }
 
@@ -514,7 +521,7 @@ internal class ScrollWhiteboardViewParent(
         )
         val model = contentView.getWhiteboardViewModel()
 
-        ZegoWhiteboard.getInstance().appendH5Extra(model.getWhiteboardID(), animationInfo)
+        ZegoWhiteboard.getInstance().appendH5Extra(model.whiteboardID, animationInfo)
 
     }
 
@@ -546,9 +553,9 @@ internal class ScrollWhiteboardViewParent(
         pptStep: Int
     ) {
         val model = contentView.getWhiteboardViewModel()
-        val currentPptStep = model.getPptStep()
-        val scrollChanged = (horizontalPercent != model.getHorizontalScrollPercent()
-                || verticalPercent != model.getVerticalScrollPercent())
+        val currentPptStep = model.pptStep
+        val scrollChanged = (horizontalPercent != model.horizontalScrollPercent
+                || verticalPercent != model.verticalScrollPercent)
         val stepChanged = pptStep != currentPptStep
 
         Logger.i(
@@ -563,8 +570,8 @@ internal class ScrollWhiteboardViewParent(
         // For file type 512 the step is stored in the model before scrolling, and a change in
         // either step or position is reported to the SDK. Other types report only position changes
         // and leave the model step unchanged.
-        if (model.getFileInfo().getFileType() == 512) {
-            model.setPptStep(pptStep)
+        if (model.fileInfo.getFileType() == 512) {
+            model.pptStep = pptStep
 
             scrollToInner2(horizontalPercent, verticalPercent, pptStep)
             if(scrollChanged || stepChanged) {
@@ -613,7 +620,7 @@ internal class ScrollWhiteboardViewParent(
     override fun dispatchDraw(canvas: Canvas) {
         // The order matters: the scale transform is applied first, then transformMatrix, then the
         // children are drawn under both.
-        scaleHelper?.applyTransform(canvas)
+        scaleHelper?.applyToCanvas(canvas)
         canvas.concat(transformMatrix)
         super.dispatchDraw(canvas)
     }
@@ -644,19 +651,19 @@ internal class ScrollWhiteboardViewParent(
      * 当前缩放比例，未启用缩放时为1
      */
     val scaleFactor: Float
-        get() = scaleHelper?.getScaleFactor() ?: 1.0f
+        get() = scaleHelper?.getScale() ?: 1.0f
 
     /**
      * 当前缩放的X偏移
      */
     val scaleOffsetX: Float
-        get() = scaleHelper?.getScaleOffsetX() ?: 0.0f
+        get() = scaleHelper?.getTranX() ?: 0.0f
 
     /**
      * 当前缩放的Y偏移
      */
     val scaleOffsetY: Float
-        get() = scaleHelper?.getScaleOffsetY() ?: 0.0f
+        get() = scaleHelper?.getTranY() ?: 0.0f
 
     fun getWhiteboardViewModel(): ZegoWhiteboardViewModel {
         return contentView.getWhiteboardViewModel()
@@ -678,6 +685,13 @@ internal class ScrollWhiteboardViewParent(
     }
 
     /**
+     * 重做（对外接口 ZegoWhiteboardView.redo 调用）
+     */
+    fun redo2() {
+        redo()
+    }
+
+    /**
      * 详见[ZegoWhiteboardContentView.releaseContent]
      */
     fun releaseContent() {
@@ -690,6 +704,28 @@ internal class ScrollWhiteboardViewParent(
     fun undo() {
         Logger.i(KEY_VIEW, "undo()", 372, getWhiteboardID(), "", "")
         contentView.undo()
+    }
+
+    /**
+     * 撤销（对外接口 ZegoWhiteboardView.undo 调用）
+     */
+    fun undo2() {
+        undo()
+    }
+
+    /**
+     * 结束正在进行的本地绘制（切换工具前调用），未画完的图形按当前位置提交或丢弃
+     */
+    fun commitGraphics() {
+        contentView.cancelDrawing()
+        contentView.flushWhiteboard()
+    }
+
+    /**
+     * 白板被其他人清空：丢掉本地的框选和图形，按当前滚动位置重新从SDK加载
+     */
+    fun clearSelection() {
+        contentView.reloadContent()
     }
 
     override fun onDetachedFromWindow() {
@@ -719,8 +755,8 @@ internal class ScrollWhiteboardViewParent(
         val model = contentView.getWhiteboardViewModel()
 
 
-        val aspectWidth = model.getAspectWidth()
-        val aspectHeight = model.getAspectHeight()
+        val aspectWidth = model.aspectWidth
+        val aspectHeight = model.aspectHeight
         var isVertical = false
 
 
@@ -745,7 +781,7 @@ internal class ScrollWhiteboardViewParent(
         }
 
         //调整完白板的尺寸后。将白板尺寸通知SDK
-        ZegoWhiteboard.getInstance().resize(model.getWhiteboardID(), width, height)
+        ZegoWhiteboard.getInstance().resize(model.whiteboardID, width, height)
 
 
         //新建一个控件，加到滚动条里。
@@ -782,9 +818,9 @@ internal class ScrollWhiteboardViewParent(
                         scrollRatio: Float
                     ) {
                         mScaleListener?.onScaleChanged(
-                            this@apply.getScaleFactor(),
-                            this@apply.getScaleOffsetX(),
-                            this@apply.getScaleOffsetY()
+                            this@apply.getScale(),
+                            this@apply.getTranX(),
+                            this@apply.getTranY()
                         )
                         contentView.onScaleChanged(
                             oldScale,
@@ -821,7 +857,7 @@ internal class ScrollWhiteboardViewParent(
             193,
             getWhiteboardID(),
             "",
-            "fileName:${model.getFileInfo().getFileName()},aspectWidth:$aspectWidth,aspectHeight:$aspectHeight,parentWidth:$parentWidth,parentHeight:$parentHeight,measuredWidth:$measuredWidth,measuredHeight:$measuredHeight,vertical:$isVertical,contentSize:$width,$height"
+            "fileName:${model.fileInfo.getFileName()},aspectWidth:$aspectWidth,aspectHeight:$aspectHeight,parentWidth:$parentWidth,parentHeight:$parentHeight,measuredWidth:$measuredWidth,measuredHeight:$measuredHeight,vertical:$isVertical,contentSize:$width,$height"
         )
 
         //更新画图区域
@@ -831,7 +867,7 @@ internal class ScrollWhiteboardViewParent(
         //The actual visible range is notified to the SDK.
         // How many scrolls correspond to the actual visible range
         ZegoWhiteboard.getInstance()
-            .setViewportSize(model.getWhiteboardID(), measuredWidth, measuredHeight)
+            .setViewportSize(model.whiteboardID, measuredWidth, measuredHeight)
 
 
         //标记当前已经调用过一次设置Size到sdk了。
@@ -869,9 +905,9 @@ internal class ScrollWhiteboardViewParent(
                  */
                 val model = contentView.getWhiteboardViewModel()
                 scrollToInner2(
-                    model.getHorizontalScrollPercent(),
-                    model.getVerticalScrollPercent(),
-                    model.getPptStep()
+                    model.horizontalScrollPercent,
+                    model.verticalScrollPercent,
+                    model.pptStep
                 )
 
             }
@@ -903,9 +939,9 @@ internal class ScrollWhiteboardViewParent(
 
                 val model = contentView.getWhiteboardViewModel()
                 scrollToInner2(
-                    model.getHorizontalScrollPercent(),
-                    model.getVerticalScrollPercent(),
-                    model.getPptStep()
+                    model.horizontalScrollPercent,
+                    model.verticalScrollPercent,
+                    model.pptStep
                 )
             }
         })
@@ -983,14 +1019,14 @@ internal class ScrollWhiteboardViewParent(
         /**
          * 滚动检测开始时的Y位置，按下时的Y位置
          */
-        private var scrollYAtStart = 0
-        private var lastScrollY = 0
+        internal var scrollYAtStart = 0
+        internal var lastScrollY = 0
 
         /**
          * 滚动延迟-100 ms
          */
-        private val scrollDelay: Long = 100
-        private lateinit var scrollerTask: Runnable
+        internal val scrollDelay: Long = 100
+        internal lateinit var scrollerTask: Runnable
 
         /**
          * 是否正在滚动
@@ -1114,7 +1150,7 @@ internal class ScrollWhiteboardViewParent(
             val contentView = contentView
             val model = getWhiteboardViewModel()
             //原始滚动
-            val isSupportScroll = model.getFileInfo().isFileSupportScroll()
+            val isSupportScroll = model.fileInfo.isFileSupportScroll()
             // Despite its name, this value gates scrolling, and it follows the scroll bit when an
             // operation mode is set.
             val isDrawEnabledInBoardMode = if (operationModel == null) {
@@ -1330,7 +1366,7 @@ internal class ScrollWhiteboardViewParent(
             val contentView = contentView
             val model = getWhiteboardViewModel()
             //原始滚动
-            val isSupportScroll = model.getFileInfo().isFileSupportScroll()
+            val isSupportScroll = model.fileInfo.isFileSupportScroll()
             val isDrawEnabled = if (operationModel == null) {
                 enableUserOperation
             } else {

@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 class WhiteboardPresenter(model: ZegoWhiteboardModel) {
 
-    private val viewModel: ZegoWhiteboardViewModel = ZegoWhiteboardViewModel()
+    internal val viewModel: ZegoWhiteboardViewModel = ZegoWhiteboardViewModel()
 
     /**
      * A weak reference keeps the presenter from holding the view alive, and every call to the view
@@ -24,9 +24,9 @@ class WhiteboardPresenter(model: ZegoWhiteboardModel) {
     }
 
     fun updateScrollPercent(scrollPercentX: Float, scrollPercentY: Float, pptStep: Int) {
-        viewModel.setHorizontalScrollPercent(scrollPercentX)
-        viewModel.setVerticalScrollPercent(scrollPercentY)
-        viewModel.setPptStep(pptStep)
+        viewModel.horizontalScrollPercent = scrollPercentX
+        viewModel.verticalScrollPercent = scrollPercentY
+        viewModel.pptStep = pptStep
 
         viewRef?.get()?.scrollAndNotify(scrollPercentX, scrollPercentY, pptStep)
     }
@@ -36,9 +36,9 @@ class WhiteboardPresenter(model: ZegoWhiteboardModel) {
      */
     fun updateScrollPercentAt(pageId: Int, scrollPercentX: Float, scrollPercentY: Float, pptStep: Int) {
         if (pageId == 0) {
-            viewModel.setHorizontalScrollPercent(scrollPercentX)
-            viewModel.setVerticalScrollPercent(scrollPercentY)
-            viewModel.setPptStep(pptStep)
+            viewModel.horizontalScrollPercent = scrollPercentX
+            viewModel.verticalScrollPercent = scrollPercentY
+            viewModel.pptStep = pptStep
         }
         viewRef?.get()?.onPageRefresh(pageId, scrollPercentX, scrollPercentY, pptStep)
     }
@@ -99,7 +99,7 @@ class WhiteboardPresenter(model: ZegoWhiteboardModel) {
         }
     }
 
-    fun attachView(parent: ScrollWhiteboardViewParent) {
+    internal fun attachView(parent: ScrollWhiteboardViewParent) {
         viewRef = WeakReference(parent)
     }
 
@@ -112,16 +112,16 @@ class WhiteboardPresenter(model: ZegoWhiteboardModel) {
     }
 
     init {
-        viewModel.setAspectWidth(model.aspectRatioWidth())
-        viewModel.setAspectHeight(model.aspectRatioHeight())
-        viewModel.setVerticalScrollPercent(model.canvasVerticalScrollPercent())
-        viewModel.setHorizontalScrollPercent(model.canvasHorizontalScrollPercent())
+        viewModel.aspectWidth = model.aspectRatioWidth()
+        viewModel.aspectHeight = model.aspectRatioHeight()
+        viewModel.verticalScrollPercent = model.canvasVerticalScrollPercent()
+        viewModel.horizontalScrollPercent = model.canvasHorizontalScrollPercent()
         // pptStep is stored as at least 1, so 0 or a negative value from the model becomes 1.
-        viewModel.setPptStep(max(model.pptStep(), 1))
-        viewModel.setWhiteboardID(model.id())
-        viewModel.setName(model.name())
-        viewModel.setCreateTime(model.createTime())
-        viewModel.setH5Extra(model.h5Extra())
+        viewModel.pptStep = max(model.pptStep(), 1)
+        viewModel.whiteboardID = model.id()
+        viewModel.name = model.name()
+        viewModel.createTime = model.createTime()
+        viewModel.h5Extra = model.h5Extra()
 
         // The content JSON is read last, so its file info, page count and room id are added on top
         // of the fields set above.
@@ -141,18 +141,18 @@ class WhiteboardPresenter(model: ZegoWhiteboardModel) {
                 // the file info stays unchanged, and missing keys inside it become "" or 0.
                 if (fileInfoStr.isNotEmpty()) {
                     val fileInfoJson = JSONObject(jsonObj.optString("file_info"))
-                    whiteboardViewModel.getFileInfo().setFileID(fileInfoJson.optString("file_id"))
-                    whiteboardViewModel.getFileInfo().setFileName(fileInfoJson.optString("file_name"))
-                    whiteboardViewModel.getFileInfo().setAuthKey(fileInfoJson.optString("auth_key"))
-                    whiteboardViewModel.getFileInfo().setFileType(fileInfoJson.optInt("file_type"))
+                    whiteboardViewModel.fileInfo.setFileID(fileInfoJson.optString("file_id"))
+                    whiteboardViewModel.fileInfo.setFileName(fileInfoJson.optString("file_name"))
+                    whiteboardViewModel.fileInfo.setAuthKey(fileInfoJson.optString("auth_key"))
+                    whiteboardViewModel.fileInfo.setFileType(fileInfoJson.optInt("file_type"))
                 }
                 // Page count and room id are set only when present, and getInt or getString throws
                 // if the value has the wrong type.
                 if (jsonObj.has("whiteboard_page_count")) {
-                    whiteboardViewModel.setPageCount(jsonObj.getInt("whiteboard_page_count"))
+                    whiteboardViewModel.pageCount = jsonObj.getInt("whiteboard_page_count")
                 }
                 if (jsonObj.has("room_id")) {
-                    whiteboardViewModel.setRoomId(jsonObj.getString("room_id"))
+                    whiteboardViewModel.roomId = jsonObj.getString("room_id")
                 }
             }
         }
@@ -162,15 +162,15 @@ class WhiteboardPresenter(model: ZegoWhiteboardModel) {
             val fileInfoJson = JSONObject()
             // Room id and file info are written only when they are non-empty, which mirrors
             // fromJson skipping absent keys; page count is always written.
-            if (whiteboardViewModel.getRoomId().isNotEmpty()) {
-                jsonObj.put("room_id", whiteboardViewModel.getRoomId())
+            if (whiteboardViewModel.roomId.isNotEmpty()) {
+                jsonObj.put("room_id", whiteboardViewModel.roomId)
             }
-            jsonObj.put("whiteboard_page_count", whiteboardViewModel.getPageCount())
-            if (whiteboardViewModel.getFileInfo().getFileID().isNotEmpty()) {
-                fileInfoJson.put("file_id", whiteboardViewModel.getFileInfo().getFileID())
-                fileInfoJson.put("file_name", whiteboardViewModel.getFileInfo().getFileName())
-                fileInfoJson.put("auth_key", whiteboardViewModel.getFileInfo().getAuthKey())
-                fileInfoJson.put("file_type", whiteboardViewModel.getFileInfo().getFileType())
+            jsonObj.put("whiteboard_page_count", whiteboardViewModel.pageCount)
+            if (whiteboardViewModel.fileInfo.getFileID().isNotEmpty()) {
+                fileInfoJson.put("file_id", whiteboardViewModel.fileInfo.getFileID())
+                fileInfoJson.put("file_name", whiteboardViewModel.fileInfo.getFileName())
+                fileInfoJson.put("auth_key", whiteboardViewModel.fileInfo.getAuthKey())
+                fileInfoJson.put("file_type", whiteboardViewModel.fileInfo.getFileType())
                 jsonObj.put("file_info", fileInfoJson)
             }
 

@@ -69,6 +69,31 @@ public class ZegoScaleHelper {
     }
 
     /**
+     * 缩放比例变化的监听（由 {@link ZegoScaleHelper#zoomAt(float, float, float)} 触发）
+     */
+    public interface ScaleHelperListener {
+        /**
+         * @param oldScale    变化前的缩放比例
+         * @param newScale    变化后的缩放比例
+         * @param scaleX      缩放焦点 X
+         * @param scaleY      缩放焦点 Y
+         * @param scrollRatio 本次缩放的相对比例 newScale / oldScale
+         */
+        void onScale(float oldScale, float newScale, float scaleX, float scaleY, float scrollRatio);
+    }
+
+    /**
+     * 双指缩放手势的开始、进行、结束回调
+     */
+    public abstract static class ScaleHelperCallback {
+        public abstract void onScaleBegin(ZegoScaleHelper scaleHelper);
+
+        public abstract void onScaleEnd(ZegoScaleHelper scaleHelper);
+
+        public abstract void onScaleUpdate(ZegoScaleHelper scaleHelper);
+    }
+
+    /**
      * Base class implementing a listener interface, so that callers
      * don't have to implement all the callback methods.
      */
@@ -132,6 +157,8 @@ public class ZegoScaleHelper {
     private VelocityTracker velocityTracker;
     private ScaleListener scaleListener;
     private TransformListener transformListener;
+    private ScaleHelperListener scaleHelperListener;
+    private ScaleHelperCallback scaleHelperCallback;
     private boolean disabled;
 
     public ZegoScaleHelper(View scaleView) {
@@ -394,6 +421,31 @@ public class ZegoScaleHelper {
         // Evaluate two-finger scale gesture
         gestureHelper.onTouchEvent(event);
 
+        handleTouchEvent(event);
+    }
+
+    /**
+     * 只做缩放手势识别。双指按下时打开平移处理（见 {@link #setScaleEnabled(boolean)}），
+     * 所以单指的触摸（画图）不会移动缩放后的内容，双指可以缩放和拖动。
+     */
+    public void handleScaleEvent(MotionEvent event) {
+        if (event.getPointerCount() > 1) {
+            setScaleEnabled(true);
+        }
+        gestureHelper.onTouchEvent(event);
+    }
+
+    /**
+     * 只做平移（拖动）处理，不识别缩放手势；被禁用时不处理。
+     */
+    public void handleTouchEvent(MotionEvent event) {
+
+        if (this.disabled) {
+            return;
+        }
+
+        int action = event.getActionMasked();
+
         // Begin evaluating manual scrolling (translation)
         ensureVelocityTracker();
         velocityTracker.addMovement(event);
@@ -545,6 +597,31 @@ public class ZegoScaleHelper {
         this.disabled = disabled;
     }
 
+    public void setScaleHelperListener(ScaleHelperListener listener) {
+        this.scaleHelperListener = listener;
+    }
+
+    public void setScaleHelperCallback(ScaleHelperCallback callback) {
+        this.scaleHelperCallback = callback;
+    }
+
+    /**
+     * 打开或关闭平移处理（{@link #handleTouchEvent(MotionEvent)}）。容器在每次按下和抬起时关闭，
+     * 双指按下时由 {@link #handleScaleEvent(MotionEvent)} 重新打开。
+     */
+    public void setScaleEnabled(boolean enabled) {
+        setDisabled(!enabled);
+    }
+
+    /**
+     * 一次触摸结束（抬起或取消）：回收速度跟踪，结束待定的拖动，并回弹到合法的缩放和平移范围。
+     */
+    public void onTouchEnd() {
+        recycleVelocityTracker();
+        dragPending = false;
+        settle();
+    }
+
     /**
      * Respond to a two-finger pinch gesture by scaling around the given focus point
      * and invalidating the observed view.
@@ -584,6 +661,12 @@ public class ZegoScaleHelper {
 
         if (scaleListener != null) {
             scaleListener.onScale(this);
+        }
+        if (scaleHelperListener != null) {
+            scaleHelperListener.onScale(initial, scale, focusX, focusY, scale / initial);
+        }
+        if (scaleHelperCallback != null) {
+            scaleHelperCallback.onScaleUpdate(this);
         }
 
         // Explicitly invalidate the view in case the gesture ends before
@@ -655,6 +738,9 @@ public class ZegoScaleHelper {
         if (scaleListener != null) {
             scaleListener.onScaleUnbounded(this);
         }
+        if (scaleHelperCallback != null) {
+            scaleHelperCallback.onScaleBegin(this);
+        }
 
         return true;
     }
@@ -723,6 +809,9 @@ public class ZegoScaleHelper {
 
         if (this.scaleListener != null) {
             this.scaleListener.onScaleEnd(this);
+        }
+        if (this.scaleHelperCallback != null) {
+            this.scaleHelperCallback.onScaleEnd(this);
         }
     }
 }

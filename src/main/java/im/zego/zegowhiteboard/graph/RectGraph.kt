@@ -18,7 +18,7 @@ class RectGraph : BaseWhiteboardGraph() {
     private var endPoint = PointF()
 
     init {
-        setGraphType(GraphType.RECT)
+        graphType = GraphType.RECT
     }
 
     /**

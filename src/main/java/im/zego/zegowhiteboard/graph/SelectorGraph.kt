@@ -23,7 +23,7 @@ class SelectorGraph : BaseWhiteboardGraph() {
     private var endPoint = PointF()
 
     init {
-        setGraphType(GraphType.SELECTOR)
+        graphType = GraphType.SELECTOR
         // The fixed gray color and 1px width are set once; the draw method uses them through color
         // and lineWidth.
         color = selectorColor

@@ -79,7 +79,7 @@ class TextGraph : BaseWhiteboardGraph() {
     private var path = Path()
 
     init {
-        setGraphType(GraphType.TEXT)
+        graphType = GraphType.TEXT
     }
 
     override fun offset2(x: Float, y: Float) {

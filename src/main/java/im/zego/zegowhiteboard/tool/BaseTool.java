@@ -6,11 +6,16 @@ import im.zego.zegowhiteboard.graph.BaseWhiteboardGraph;
 
 public abstract class BaseTool {
     /**
-     * Subclasses turn a touch event into a graph. setMode below is final and empty, so any mode
-     * passed to it is ignored.
+     * Subclasses turn a touch event into a graph (null when the touch makes none).
      */
-    public abstract BaseWhiteboardGraph createGraph(MotionEvent motionEvent);
+    public abstract BaseWhiteboardGraph handleTouch(MotionEvent motionEvent);
 
-    // 空实现
-    public final void setMode(int mode) {}
+    /**
+     * 工具类型，取 ZegoWhiteboardConstants 的工具值，由子类在构造时设置
+     */
+    private int toolType;
+
+    public final void setToolType(int toolType) {
+        this.toolType = toolType;
+    }
 }

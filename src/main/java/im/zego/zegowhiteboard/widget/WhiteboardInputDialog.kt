@@ -60,9 +60,9 @@ class WhiteboardInputDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<EditText>(R.id.softinput_edittext).run {
+        view.findViewById<EditText>(R.id.softinput_edittext)!!.run {
             // Set before the watcher is added, so the initial text does not fire onTextChanged2.
-            setText(textGraph.text)
+            setText(textGraph.getText())
             showKeyboard(this)
             // Keeps the EditText from restoring saved text over textGraph.text when the view is
             // recreated.
@@ -73,7 +73,7 @@ class WhiteboardInputDialog : DialogFragment() {
             addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // textGraph is mutated in place on every edit, not only on finish.
-                    textGraph.text = s.toString()
+                    textGraph.setText(s.toString())
                     textChangeListener?.onTextChanged2(textGraph)
                 }
 
@@ -86,7 +86,7 @@ class WhiteboardInputDialog : DialogFragment() {
                 }
             })
         }
-        view.findViewById<TextView>(R.id.wb_input_finish).setOnClickListener(object : View.OnClickListener {
+        view.findViewById<TextView>(R.id.wb_input_finish)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 this@WhiteboardInputDialog.dismiss()
             }

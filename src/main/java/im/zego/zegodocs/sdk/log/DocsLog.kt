@@ -11,6 +11,15 @@ public class DocsLog {
         var isEnabled: Boolean = false
             private set
 
+        // Callers reach the companion as DocsLog.instance and use i()/d() as the info/debug shorthands.
+        val instance: Logger2 get() = this
+
+        @JvmStatic
+        fun i(key: String, methodName: String, line: Int, fileID: String?, msg: String) = info(key, methodName, line, fileID, msg)
+
+        @JvmStatic
+        fun d(key: String, methodName: String, line: Int, fileID: String?, msg: String) = debug(key, methodName, line, fileID, msg)
+
         const val TAG = "TAG_DOCSSDK"
         const val DOCSVIEW_KEY = "KEY_DOCSVIEW"
         const val ERROR_KEY = "KEY_ERROR"

@@ -1,0 +1,39 @@
+// Generated code from Butter Knife. Do not modify!
+package com.jalvavik.app.fm.domain.main.search;
+
+import android.view.View;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.jalvavik.app.fm.R;
+import com.jalvavik.app.fm.widget.EmptyLayout;
+import com.jalvavik.app.fm.widget.snaphelper.OrientationAwareRecyclerView;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class ArticleSearchFragment_ViewBinding implements Unbinder {
+  private ArticleSearchFragment target;
+
+  @UiThread
+  public ArticleSearchFragment_ViewBinding(ArticleSearchFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", OrientationAwareRecyclerView.class);
+    target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", EmptyLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ArticleSearchFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mSwipeRefresh = null;
+    target.emptyLayout = null;
+  }
+}
