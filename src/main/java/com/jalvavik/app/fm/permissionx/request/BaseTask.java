@@ -75,6 +75,12 @@ public abstract class BaseTask {
                     deniedList.add(permission);
                 }
             }
+            // 申请被打断（系统返回空的结果）时，没有授予的权限也算被拒绝
+            for (String permission : pb.normalPermissions) {
+                if (!pb.grantedPermissions.contains(permission) && !deniedList.contains(permission)) {
+                    deniedList.add(permission);
+                }
+            }
             if (pb.shouldRequestWriteStoragePermission()) {
                 String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
                 if (PermissionX.isGranted(pb.activity, permission)) {
