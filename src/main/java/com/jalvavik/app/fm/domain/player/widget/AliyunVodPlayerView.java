@@ -702,6 +702,8 @@ public class AliyunVodPlayerView extends RelativeLayout implements MediaPlayerLi
         mGestureView.setHideType(ViewAction.HideType.Normal);
         mGestureView.show();
         mFloatControlView.setHideType(ViewAction.HideType.Normal);
+        // The manager prepares at the last reported position, which is the end: go back to 0 first.
+        mAliyunPlayerManager.seekTo(0);
         mAliyunPlayerManager.replay();
     }
 

@@ -1,0 +1,188 @@
+package com.jalvavik.app.fm.domain.player.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.jalvavik.app.fm.R;
+import com.jalvavik.app.fm.bean.AudioBean;
+import com.jalvavik.app.fm.bean.ContentBean;
+import com.jalvavik.app.fm.bean.CourseBean;
+import com.jalvavik.app.fm.bean.RadioFileBean;
+import com.jalvavik.app.fm.domain.player.view.tipsview.ReplayView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * The video player view as the video screens use it: the shared view from AliyunPlayerProvide is put
+ * into the screen's frame, and the screen hands it the course's list (playListData) with auto play off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AliyunVodPlayerViewTest {
+
+    private Activity activity;
+    private AliyunVodPlayerView playerView;
+
+    @Before
+    public void putPlayerOnScreen() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout frame = new FrameLayout(activity);
+        activity.setContentView(frame);
+        playerView = AliyunPlayerProvide.get().getAliyunPlayerView();
+        frame.addView(playerView, new ViewGroup.LayoutParams(-1, -1));
+    }
+
+    @After
+    public void leaveScreen() {
+        AliyunPlayerProvide.get().clearAliyunPlayerView();
+    }
+
+    @Test
+    public void playsPausesAndOffersReplayAtTheEnd() {
+        play(video(11, "http://127.0.0.1:9/v11.mp4", 10_000), video(12, "http://127.0.0.1:9/v12.mp4", 10_000));
+        assertTrue(playerView.isPlaying());
+        assertEquals(11, playerView.getCurrentId());
+        SeekBar seekBar = find(SeekBar.class);
+        assertEquals(10_000, seekBar.getMax());
+        assertTrue(texts("00:10").size() > 0);
+
+        idle(4_000);
+        assertTrue("progress " + seekBar.getProgress(), seekBar.getProgress() >= 3_500 && seekBar.getProgress() <= 4_000);
+        assertTrue(texts("00:04").size() > 0);
+
+        // The play/pause button at the start of the control bar.
+        View playButton = ((ViewGroup) texts("全屏").get(0).getParent()).getChildAt(0);
+        playButton.performClick();
+        assertFalse(playerView.isPlaying());
+        long pausedAt = playerView.getCurrentPosition();
+        idle(2_000);
+        assertEquals(pausedAt, playerView.getCurrentPosition());
+        playButton.performClick();
+        assertTrue(playerView.isPlaying());
+
+        // A video list (type 14) does not move on by itself: the end shows the replay page.
+        ReplayView replayView = find(ReplayView.class);
+        assertEquals(View.GONE, replayView.getVisibility());
+        idle(7_000);
+        assertFalse(playerView.isPlaying());
+        assertEquals(11, playerView.getCurrentId());
+        assertTrue(playerView.isAutoComplete);
+        assertEquals(View.VISIBLE, replayView.getVisibility());
+
+        replayView.findViewById(R.id.replay_smal).performClick();
+        idle(1_000);
+        assertTrue(playerView.isPlaying());
+        assertFalse(playerView.isAutoComplete);
+        assertEquals(View.GONE, replayView.getVisibility());
+        assertTrue(playerView.getCurrentPosition() <= 1_000);
+    }
+
+    @Test
+    public void videoWithoutAddressShowsErrorAndRetryLoadsItAgain() {
+        play(video(21, "", 0));
+        idle(30_000);
+        assertFalse(playerView.isPlaying());
+        View tipText = texts("播放出错了").get(0);
+        assertTrue(tipText.isShown());
+
+        View progressBar = find(android.widget.ProgressBar.class);
+        texts("重试").get(0).performClick();
+        assertFalse(tipText.isShown());
+        assertTrue(progressBar.isShown());
+        idle(30_000);
+        assertTrue(tipText.isShown());
+    }
+
+    @Test
+    public void screenInBackgroundPausesAndResumesOnlyWhatItPaused() {
+        play(video(31, "http://127.0.0.1:9/v31.mp4", 60_000));
+        playerView.onStop();
+        assertFalse(playerView.isPlaying());
+        playerView.onResume();
+        assertTrue(playerView.isPlaying());
+
+        // Paused by the viewer: coming back does not start it.
+        playerView.pause();
+        playerView.onStop();
+        playerView.onResume();
+        assertFalse(playerView.isPlaying());
+    }
+
+    private void play(ContentBean... videos) {
+        CourseBean courseBean = new CourseBean();
+        courseBean.setCourseId(40);
+        courseBean.setPlayerType(1);
+        courseBean.setPlayListType(14);
+        courseBean.setDownload(false);
+        courseBean.setContentId(String.valueOf(videos[0].getId()));
+        playerView.setAutoPlay(false);
+        playerView.playListData(new ArrayList<>(Arrays.asList(videos)), courseBean);
+        idle(0);
+    }
+
+    private static ContentBean video(long id, String url, long length) {
+        if (length > 0) {
+            ShadowMediaMetadataRetriever.addMetadata(url, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(length));
+            ShadowMediaMetadataRetriever.addMetadata(url, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+        }
+        // In the list the play address sits in radioFile.audio, for videos too.
+        AudioBean file = new AudioBean();
+        file.setUrl(url);
+        RadioFileBean radioFile = new RadioFileBean();
+        radioFile.setAudio(file);
+        ContentBean contentBean = new ContentBean();
+        contentBean.setId(id);
+        contentBean.setTitle("视频" + id);
+        contentBean.setFile_origion("");
+        contentBean.setRadioFile(radioFile);
+        contentBean.setCurrentPlayType(1);
+        contentBean.setPlayListType(14);
+        return contentBean;
+    }
+
+    /** Text views holding the text, shown or not. */
+    private List<View> texts(String text) {
+        return views(playerView, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text));
+    }
+
+    private <T extends View> T find(Class<T> type) {
+        return type.cast(views(playerView, type::isInstance).get(0));
+    }
+
+    private static List<View> views(View view, Predicate<View> which) {
+        List<View> found = new ArrayList<>();
+        if (which.test(view)) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) view).getChildAt(i), which));
+        }
+        return found;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
