@@ -1,0 +1,108 @@
+package com.jalvavik.app.fm.domain.main.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.jalvavik.app.fm.R;
+import com.jalvavik.app.fm.Screens;
+import com.jalvavik.app.fm.backend.StubBackend;
+import com.jalvavik.app.fm.domain.account.AccountHelper;
+import com.jalvavik.app.fm.domain.account.login.PhoneVerifyDialogFragment;
+import com.jalvavik.app.fm.domain.main.MainActivity;
+import com.jalvavik.app.fm.domain.mine.order.OrderActivity;
+import com.jalvavik.app.fm.domain.mine.setting.SettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** The "我的" tab of the main screen: the user's data from the back end, and the entries it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class MeFragmentTest {
+
+    private StubBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        AccountHelper.clearUserCache();
+        backend = Screens.backend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private MainActivity main;
+
+    private View meTab() throws InterruptedException {
+        main = Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Screens.started(main);
+        main.findViewById(R.id.nav_item_me).performClick();
+        Screens.run(1500);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MeFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no MeFragment shown");
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void meTabShowsTheUserAndOpensSettings() throws Exception {
+        Screens.signIn();
+        View me = meTab();
+
+        // /api/user/info：名字、今日学习（600 秒 = 10 分钟）、累计学习（36000 秒 = 10 小时）
+        assertEquals("示例学员 ", text(me, R.id.tv_name));
+        assertEquals(" 10 ", text(me, R.id.tv_today_learn));
+        assertEquals(" 10 ", text(me, R.id.tv_total_learn));
+        assertEquals(" 12 ", text(me, R.id.tv_continue_learn));
+        // 没有头像（face 为空）：提示完善资料
+        assertEquals(View.VISIBLE, me.findViewById(R.id.tv_complete_info).getVisibility());
+        // 用户信息已存下
+        assertEquals("示例公司", AccountHelper.getUser().getCompany());
+
+        me.findViewById(R.id.rl_setting).performClick();
+        Screens.run(100); // ButterKnife re-enables clicks on the main looper
+        assertEquals(SettingActivity.class.getName(), Screens.started(main).get(0));
+    }
+
+    @Test
+    public void ordersNeedALoggedInAccount() throws Exception {
+        View me = meTab();
+        assertFalse(AccountHelper.isLogin());
+        me.findViewById(R.id.rl_order).performClick();
+        Screens.run(300);
+        List<String> started = Screens.started(main);
+        assertFalse(started.contains(OrderActivity.class.getName()));
+        // 游客：弹出手机号登录
+        boolean loginShown = false;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            loginShown |= fragment instanceof PhoneVerifyDialogFragment;
+        }
+        assertTrue(loginShown);
+
+        Screens.signIn();
+        me.findViewById(R.id.rl_order).performClick();
+        Screens.run(300);
+        started = Screens.started(main);
+        assertTrue(started.contains(OrderActivity.class.getName()));
+    }
+}

@@ -1,0 +1,95 @@
+package com.jalvavik.app.fm.domain.main.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jalvavik.app.fm.R;
+import com.jalvavik.app.fm.Screens;
+import com.jalvavik.app.fm.XDJYApplication;
+import com.jalvavik.app.fm.backend.StubBackend;
+import com.jalvavik.app.fm.bean.CourseSearchBean;
+import com.jalvavik.app.fm.domain.onetoone.constant.Constant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Search: a typed word lists the back end's results in the course tab, with counts on the tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    private StubBackend backend;
+    private SearchActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Screens.backend();
+        XDJYApplication.set("search_history", "");
+        activity = Screens.start(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra(Constant.SEARCH_TYPE, "1"));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void search(String word) throws InterruptedException {
+        EditText input = activity.findViewById(R.id.et_search);
+        input.setText(word);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.run(1500);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<CourseSearchBean> courses() {
+        SearchChildFragment courseTab = (SearchChildFragment) activity.getFragment().getPagers().get(0);
+        return ((BaseQuickAdapter<CourseSearchBean, ?>) courseTab.mRecyclerView.getAdapter()).getData();
+    }
+
+    @Test
+    public void searchListsResults() throws Exception {
+        search("领导力");
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_content).getVisibility());
+        List<CourseSearchBean> courses = courses();
+        assertEquals(2, courses.size());
+        assertEquals("领导力十讲", courses.get(0).getTitle());
+        assertEquals("战略与领导力", courses.get(1).getTitle());
+    }
+
+    @Test
+    public void countsHistoryDefaultWordAndNoResults() throws Exception {
+        search("领导力");
+        // 数量：0 只显示名字，超过 99 显示 99+
+        assertEquals(Arrays.asList("课程2", "讲义", "用户99+", "问答", "校友风采", "文章"),
+                activity.getFragment().getTagBean());
+        assertTrue(XDJYApplication.get("search_history", "").startsWith("领导力,"));
+
+        // 没输入时搜推荐词
+        search("");
+        assertEquals("战略", ((EditText) activity.findViewById(R.id.et_search)).getText().toString());
+        assertTrue(XDJYApplication.get("search_history", "").startsWith("战略,领导力,"));
+
+        // 没有结果：列表清空，显示空页面
+        search("none");
+        assertTrue(courses().isEmpty());
+        ArrayList<View> noData = new ArrayList<>();
+        ((SearchChildFragment) activity.getFragment().getPagers().get(0)).mRecyclerView
+                .findViewsWithText(noData, "暂无数据", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, noData.size());
+    }
+}
