@@ -1,0 +1,182 @@
+package com.jalvavik.app.fm.domain.onetoone.newzego;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.jalvavik.app.fm.R;
+import com.jalvavik.app.fm.api.ApiService;
+import com.jalvavik.app.fm.backend.StubBackend;
+import com.jalvavik.app.fm.okhttp.callback.CommonCallback;
+import com.zego.zegoliveroom.StandInRoom;
+import com.zego.zegoliveroom.constants.ZegoConstants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Collections;
+
+import im.zego.goclass.classroom.ClassRoomManager;
+import im.zego.goclass.classroom.ClassRoomUser;
+
+/**
+ * The one-to-one classroom as MainActivity opens it: ClassRoomManager.login, then ZegoActivity with
+ * the teacher's video, the teacher check, a room message from the teacher, and leaving.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZegoActivityTest {
+
+    private final StubBackend backend = new StubBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        ApiService.setBaseUrl(backend.start(new File("src/test/resources/backend")));
+        StandInRoom.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() {
+        ClassRoomManager.exitRoom();
+        backend.stop();
+    }
+
+    @Test
+    public void opensWithTheTeacherPresentHearsTheTeacherAndLeaves() {
+        StandInRoom.addRemoteUser("room-601", "9001", "王老师", ZegoConstants.RoomRole.Anchor);
+        StandInRoom.addRemoteStream("room-601", "9001", "王老师", "teacher-stream");
+        enter("room-601");
+        assertEquals("王老师", ClassRoomManager.teacher().getUserName());
+
+        ZegoActivity classroom = Robolectric.buildActivity(ZegoActivity.class).setup().get();
+        idle();
+        FrameLayout video = classroom.findViewById(R.id.view_video);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        assertEquals(classroom.getTextureView(), video.getChildAt(0));
+
+        new TeacherCheckTask(classroom).run();
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(classroom.isFinishing());
+
+        StandInRoom.sendRemoteMessage("room-601", "9001", "王老师",
+                "{\"instruction\":\"payOpen\",\"productId\":5,\"channelNo\":\"c-601\"}");
+        idle();
+        assertEquals(View.VISIBLE, classroom.findViewById(R.id.ll_pay).getVisibility());
+        assertNotNull(classroom.getPayFragment());
+        StandInRoom.sendRemoteMessage("room-601", "9001", "王老师", "{\"instruction\":\"payClose\"}");
+        idle();
+        assertEquals(View.GONE, classroom.findViewById(R.id.ll_pay).getVisibility());
+
+        classroom.findViewById(R.id.iv_back).performClick();
+        idle();
+        assertTrue(classroom.isFinishing());
+        assertNull(ClassRoomManager.me());
+        assertEquals(Collections.singletonList("9001"), StandInRoom.userIDs("room-601"));
+    }
+
+    @Test
+    public void withoutATeacherTheStudentIsToldAndLeaves() {
+        enter("room-602");
+        ZegoActivity classroom = Robolectric.buildActivity(ZegoActivity.class).setup().get();
+        idle();
+        assertEquals(View.GONE, classroom.findViewById(R.id.view_video).getVisibility());
+
+        new TeacherCheckTask(classroom).run();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(findText(dialog.getWindow().getDecorView(), "老师暂未准备好"));
+        findText(dialog.getWindow().getDecorView(), "确定").performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(classroom.isFinishing());
+        assertNull(ClassRoomManager.me());
+        assertTrue(StandInRoom.userIDs("room-602").isEmpty());
+    }
+
+    @Test
+    public void aLostConnectionOffersToEnterAgain() {
+        StandInRoom.addRemoteUser("room-603", "9001", "王老师", ZegoConstants.RoomRole.Anchor);
+        enter("room-603");
+        ZegoActivity classroom = Robolectric.buildActivity(ZegoActivity.class).setup().get();
+        idle();
+        long me = ClassRoomManager.getMyUserId();
+        ClassRoomUser before = ClassRoomManager.me();
+
+        StandInRoom.breakConnection("room-603", false);
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(findText(dialog.getWindow().getDecorView(), "课堂连接已断开"));
+        findText(dialog.getWindow().getDecorView(), "重新进入").performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(classroom.isFinishing());
+        // entered again: a new session for the same user
+        assertNotSame(before, ClassRoomManager.me());
+        assertEquals(me, ClassRoomManager.me().getUserId());
+        assertEquals("9001", StandInRoom.userIDs("room-603").get(0));
+        assertTrue(StandInRoom.userIDs("room-603").contains(String.valueOf(me)));
+        assertNotNull(ClassRoomManager.teacher());
+    }
+
+    @Test
+    public void closesWhenNoClassroomWasEntered() {
+        ZegoActivity classroom = Robolectric.buildActivity(ZegoActivity.class).setup().get();
+        assertTrue(classroom.isFinishing());
+    }
+
+    /** Enters the room as MainActivity does for a "zego" room. */
+    private static void enter(String roomId) {
+        final boolean[] entered = {false};
+        ClassRoomManager.login(roomId, "示例学员", 2, 1, new CommonCallback() {
+            @Override
+            public void success() {
+                entered[0] = true;
+            }
+        });
+        idle();
+        assertTrue(entered[0]);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
