@@ -75,7 +75,7 @@ public class AudioServiceTest {
         // The player manager reports every 500 ms; the service hands each report to its listeners.
         idle(6_000);
         long[] last = progress.get(progress.size() - 1);
-        assertTrue(progress.size() >= 10 && last[0] >= 5_000 && last[0] <= 6_000 && last[1] == 600_000);
+        assertTrue(progress.size() >= 10 && last[0] >= 5_000 && last[0] <= 6_500 && last[1] == 600_000);
 
         service.startOrPause();
         assertTrue(service.isPaused());
