@@ -5,13 +5,15 @@
  * preview and playing record their state and report it through the publisher and player
  * callbacks; room messages, custom commands and room extra info are kept in the room and
  * answered with sequence numbers and message ids. Every callback runs on the main looper.
- * Remote peers exist only when a test adds them through StandInRoom.
+ * Remote peers exist only when a test adds them through StandInRoom. initSDK loads the classroom
+ * SDK's native library (libzegoedu, stand-in stubs/native/zegoedu.c) behind the whiteboard JNI classes.
  */
 package com.zego.zegoliveroom;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.zego.zegoliveroom.callback.IZegoCustomCommandCallback;
 import com.zego.zegoliveroom.callback.IZegoIMCallback;
@@ -73,10 +75,31 @@ public final class ZegoLiveRoom {
         return sTestEnv;
     }
 
+    /**
+     * The classroom SDK's native library (whiteboard, canvas and multi-room natives), loaded when the
+     * engine starts as the real SDK does. When it is missing the engine still starts; the JNI
+     * classes then throw UnsatisfiedLinkError on their first call, which their callers catch.
+     */
+    private static final String NATIVE_LIBRARY = "zegoedu";
+    private static boolean sNativeLoaded;
+
+    private static synchronized void loadNativeLibrary() {
+        if (sNativeLoaded) {
+            return;
+        }
+        try {
+            System.loadLibrary(NATIVE_LIBRARY);
+            sNativeLoaded = true;
+        } catch (UnsatisfiedLinkError e) {
+            Log.w("ZegoLiveRoom", "native library " + NATIVE_LIBRARY + " not loaded: " + e.getMessage());
+        }
+    }
+
     public boolean initSDK(long appID, byte[] appSign, final IZegoInitSDKCompletionCallback callback) {
         if (appSign == null || appSign.length == 0) {
             return false;
         }
+        loadNativeLibrary();
         mInited = true;
         if (callback != null) {
             post(new Runnable() {

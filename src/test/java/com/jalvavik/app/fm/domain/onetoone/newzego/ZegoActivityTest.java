@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +22,11 @@ import android.widget.TextView;
 import com.jalvavik.app.fm.R;
 import com.jalvavik.app.fm.api.ApiService;
 import com.jalvavik.app.fm.backend.StubBackend;
+import com.jalvavik.app.fm.domain.onetoone.newzego.sdk.ZegoSDKManager;
 import com.jalvavik.app.fm.okhttp.callback.CommonCallback;
+import com.zego.edu.whiteboard.IZegoWhiteboardCanvasCallback;
+import com.zego.edu.whiteboard.ZegoWhiteboard;
+import com.zego.edu.whiteboard.ZegoWhiteboardGraphicProperties;
 import com.zego.zegoliveroom.StandInRoom;
 import com.zego.zegoliveroom.constants.ZegoConstants;
 
@@ -33,10 +40,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import im.zego.goclass.classroom.ClassRoomManager;
 import im.zego.goclass.classroom.ClassRoomUser;
+import im.zego.zegowhiteboard.ZegoWhiteboardConstants;
+import im.zego.zegowhiteboard.ZegoWhiteboardManager;
+import im.zego.zegowhiteboard.ZegoWhiteboardView;
+import im.zego.zegowhiteboard.core.ZegoWhiteboardContentView;
 
 /**
  * The one-to-one classroom as MainActivity opens it: ClassRoomManager.login, then ZegoActivity with
@@ -144,6 +158,85 @@ public class ZegoActivityTest {
     public void closesWhenNoClassroomWasEntered() {
         ZegoActivity classroom = Robolectric.buildActivity(ZegoActivity.class).setup().get();
         assertTrue(classroom.isFinishing());
+    }
+
+    /**
+     * The native library (stubs/native/zegoedu.c) is loaded where the engine starts: the classroom
+     * creates a whiteboard, a rectangle drawn with the 矩形 tool is kept by the native side, which
+     * gives it back (with the brush colour) when the whiteboard's graphics are loaded again.
+     */
+    @Test
+    public void aWhiteboardIsCreatedAndARectangleDrawnOnItIsKept() {
+        StandInRoom.addRemoteUser("room-604", "9001", "王老师", ZegoConstants.RoomRole.Anchor);
+        enter("room-604");
+        ZegoActivity classroom = Robolectric.buildActivity(ZegoActivity.class).setup().get();
+        idle();
+        assertTrue(ZegoSDKManager.getInstance().isWhiteboardReady());
+        ZegoWhiteboardView whiteboard = findWhiteboard(classroom.findViewById(R.id.container));
+        assertNotNull(whiteboard);
+        long whiteboardID = whiteboard.getWhiteboardViewModel().getWhiteboardID();
+        assertTrue(whiteboardID > 0);
+
+        findText(classroom.getWindow().getDecorView(), "矩形").performClick();
+        assertEquals(ZegoWhiteboardConstants.ZegoWhiteboardViewToolRect, ZegoWhiteboardManager.getInstance().getToolType());
+        ZegoWhiteboardManager.getInstance().setBrushColor(0xFFFF0000);
+        ZegoWhiteboardContentView content = findContent(whiteboard);
+        touch(content, MotionEvent.ACTION_DOWN, 10, 20);
+        touch(content, MotionEvent.ACTION_MOVE, 60, 70);
+        touch(content, MotionEvent.ACTION_UP, 110, 90);
+        idle();
+
+        final List<String> kept = new ArrayList<>();
+        ZegoWhiteboard.getInstance().setCanvasCallback((IZegoWhiteboardCanvasCallback) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{IZegoWhiteboardCanvasCallback.class}, (proxy, method, args) -> {
+                    if (method.getName().endsWith("Updated")) {
+                        ZegoWhiteboardGraphicProperties properties = (ZegoWhiteboardGraphicProperties) args[2];
+                        kept.add(method.getName() + " " + args[0] + " " + args[3] + " " + args[4]
+                                + " " + Integer.toHexString(properties.color()));
+                    }
+                    return null;
+                }));
+        ZegoWhiteboard.getInstance().loadCurrentGraphics(whiteboardID, 0f, 0f);
+        idle();
+        assertEquals(Collections.singletonList("onRectUpdated " + whiteboardID + " " + new Point(10, 20)
+                + " " + new Point(110, 90) + " ffff0000"), kept);
+    }
+
+    private static ZegoWhiteboardView findWhiteboard(View view) {
+        if (view instanceof ZegoWhiteboardView) {
+            return (ZegoWhiteboardView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ZegoWhiteboardView found = findWhiteboard(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ZegoWhiteboardContentView findContent(View view) {
+        if (view instanceof ZegoWhiteboardContentView) {
+            return (ZegoWhiteboardContentView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ZegoWhiteboardContentView found = findContent(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.onTouchEvent(event);
+        event.recycle();
     }
 
     /** Enters the room as MainActivity does for a "zego" room. */
