@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvavik.app.fm.R;
@@ -27,9 +28,11 @@ import com.jalvavik.app.fm.okhttp.callback.CommonCallback;
 import com.zego.edu.whiteboard.IZegoWhiteboardCanvasCallback;
 import com.zego.edu.whiteboard.ZegoWhiteboard;
 import com.zego.edu.whiteboard.ZegoWhiteboardGraphicProperties;
+import com.zego.edu.whiteboard.ZegoWhiteboardModel;
 import com.zego.zegoliveroom.StandInRoom;
 import com.zego.zegoliveroom.constants.ZegoConstants;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +50,8 @@ import java.util.List;
 
 import im.zego.goclass.classroom.ClassRoomManager;
 import im.zego.goclass.classroom.ClassRoomUser;
+import im.zego.zegodocs.ZegoDocsView;
+import im.zego.zegodocs.sdk.ZegoDocsSDK;
 import im.zego.zegowhiteboard.ZegoWhiteboardConstants;
 import im.zego.zegowhiteboard.ZegoWhiteboardManager;
 import im.zego.zegowhiteboard.ZegoWhiteboardView;
@@ -172,7 +177,7 @@ public class ZegoActivityTest {
         ZegoActivity classroom = Robolectric.buildActivity(ZegoActivity.class).setup().get();
         idle();
         assertTrue(ZegoSDKManager.getInstance().isWhiteboardReady());
-        ZegoWhiteboardView whiteboard = findWhiteboard(classroom.findViewById(R.id.container));
+        ZegoWhiteboardView whiteboard = find(classroom.findViewById(R.id.container), ZegoWhiteboardView.class);
         assertNotNull(whiteboard);
         long whiteboardID = whiteboard.getWhiteboardViewModel().getWhiteboardID();
         assertTrue(whiteboardID > 0);
@@ -180,7 +185,7 @@ public class ZegoActivityTest {
         findText(classroom.getWindow().getDecorView(), "矩形").performClick();
         assertEquals(ZegoWhiteboardConstants.ZegoWhiteboardViewToolRect, ZegoWhiteboardManager.getInstance().getToolType());
         ZegoWhiteboardManager.getInstance().setBrushColor(0xFFFF0000);
-        ZegoWhiteboardContentView content = findContent(whiteboard);
+        ZegoWhiteboardContentView content = find(whiteboard, ZegoWhiteboardContentView.class);
         touch(content, MotionEvent.ACTION_DOWN, 10, 20);
         touch(content, MotionEvent.ACTION_MOVE, 60, 70);
         touch(content, MotionEvent.ACTION_UP, 110, 90);
@@ -202,31 +207,42 @@ public class ZegoActivityTest {
                 + " " + new Point(110, 90) + " ffff0000"), kept);
     }
 
-    private static ZegoWhiteboardView findWhiteboard(View view) {
-        if (view instanceof ZegoWhiteboardView) {
-            return (ZegoWhiteboardView) view;
+    /** The teacher has opened a file whiteboard for a 3-page PDF: the classroom shows its first page. */
+    @Test
+    public void aFileWhiteboardShowsTheDocumentsFirstPage() throws Exception {
+        StandInRoom.addRemoteUser("room-605", "9001", "王老师", ZegoConstants.RoomRole.Anchor);
+        enter("room-605");
+        ZegoDocsSDK.addDocument("doc-605", "讲义.pdf", 8, 3);
+        ZegoWhiteboardModel model = ZegoWhiteboard.getInstance().createModel(1);
+        model.setName("讲义.pdf");
+        model.setAspectRatio(16, 9);
+        model.setContent(new JSONObject().put("file_info", new JSONObject().put("file_id", "doc-605")
+                .put("file_name", "讲义.pdf").put("file_type", 8).toString()).toString());
+        assertTrue(ZegoWhiteboard.getInstance().create(model, true, 16, 9) > 0);
+
+        ZegoActivity classroom = Robolectric.buildActivity(ZegoActivity.class).setup().get();
+        ZegoDocsView docs = null;
+        for (int i = 0; i < 20 && (docs == null || docs.getPageCount() == 0); i++) {
+            idle();
+            docs = find(classroom.findViewById(R.id.container), ZegoDocsView.class);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ZegoWhiteboardView found = findWhiteboard(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertNotNull(docs);
+        assertEquals("doc-605", docs.getFileID());
+        assertEquals(3, docs.getPageCount());
+        assertEquals(1, docs.getCurrentPage());
+        // the first page's view is laid out (A4 portrait) over the holder's width
+        ImageView page = find(docs, ImageView.class);
+        assertTrue(page.getWidth() == docs.getWidth() && page.getHeight() > page.getWidth());
     }
 
-    private static ZegoWhiteboardContentView findContent(View view) {
-        if (view instanceof ZegoWhiteboardContentView) {
-            return (ZegoWhiteboardContentView) view;
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ZegoWhiteboardContentView found = findContent(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
