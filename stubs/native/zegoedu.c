@@ -6,7 +6,8 @@
  * stand-in (ZegoLiveRoom.initSDK).
  *
  * Nothing goes to a network: whiteboards, their operators and their graphics live in this
- * process's memory. Requests hand out sequence numbers, whiteboards and graphics get ids, and
+ * process's memory, each with the room the engine was in when it was created; a room's list holds
+ * its own whiteboards. Requests hand out sequence numbers, whiteboards and graphics get ids, and
  * each request answers through the matching static on* method of its JNI class (which moves the
  * event to the main looper). Graphics drawn here are replayed to WhiteboardCanvasJNI on
  * loadCurrentGraphics, and undo, redo, move, delete and clear report their effect back.
@@ -60,6 +61,7 @@ typedef struct {
 
 typedef struct {
     jlong id;
+    char *room_id;
     int mode;
     char *name;
     int aspect_width;
@@ -200,6 +202,7 @@ static void free_graphic(Graphic *graphic) {
 
 static void free_board(Whiteboard *board) {
     int i;
+    free(board->room_id);
     free(board->name);
     free(board->content);
     free(board->extra);
@@ -273,8 +276,8 @@ static jobject new_point(JNIEnv *env, int x, int y) {
     return (*env)->NewObject(env, type, constructor, x, y);
 }
 
-/* the current user of the engine stand-in, who operates everything drawn here */
-static char *current_user(JNIEnv *env, const char *getter) {
+/* what the engine stand-in answers through a static getter: its user, who operates everything drawn here, or its room */
+static char *engine_string(JNIEnv *env, const char *getter) {
     jclass type = (*env)->FindClass(env, "com/zego/zegoliveroom/ZegoLiveRoom");
     jmethodID method;
     jstring value;
@@ -459,6 +462,7 @@ JNIEXPORT jint JNICALL Java_com_zego_edu_whiteboard_WhiteboardJNI_create(JNIEnv 
     board = &g_boards[g_board_count++];
     memset(board, 0, sizeof(Whiteboard));
     board->id = g_next_whiteboard_id++;
+    board->room_id = engine_string(env, "currentRoomID");
     board->mode = (*env)->GetIntField(env, model, (*env)->GetFieldID(env, model_type, "mMode", "I"));
     board->name = java_string(env, (jstring) (*env)->GetObjectField(env, model, (*env)->GetFieldID(env, model_type, "mName", "Ljava/lang/String;")));
     board->aspect_width = (*env)->GetIntField(env, model, (*env)->GetFieldID(env, model_type, "mAspectRatioWidth", "I"));
@@ -470,7 +474,7 @@ JNIEXPORT jint JNICALL Java_com_zego_edu_whiteboard_WhiteboardJNI_create(JNIEnv 
     board->width = native_width;
     board->height = native_height;
     board->create_time = now_millis();
-    user_id = current_user(env, "getUserID");
+    user_id = engine_string(env, "getUserID");
     set_operator(board, user_id, (int) 0xFFFFFFFF);
     free(user_id);
     /* the caller's model learns its id and creation time too */
@@ -514,19 +518,30 @@ JNIEXPORT jint JNICALL Java_com_zego_edu_whiteboard_WhiteboardJNI_getList(JNIEnv
     jobjectArray list;
     int seq;
     int i;
+    int count = 0;
+    char *room_id;
     lock();
     if (!g_inited) {
         unlock();
         return 0;
     }
     seq = next_seq();
-    model_type = (*env)->FindClass(env, "com/zego/edu/whiteboard/ZegoWhiteboardModel");
-    list = (*env)->NewObjectArray(env, g_board_count, model_type, NULL);
+    room_id = engine_string(env, "currentRoomID");
     for (i = 0; i < g_board_count; i++) {
-        jobject model = new_model(env, &g_boards[i]);
-        (*env)->SetObjectArrayElement(env, list, i, model);
+        count += strcmp(g_boards[i].room_id, room_id) == 0;
+    }
+    model_type = (*env)->FindClass(env, "com/zego/edu/whiteboard/ZegoWhiteboardModel");
+    list = (*env)->NewObjectArray(env, count, model_type, NULL);
+    for (i = 0, count = 0; i < g_board_count; i++) {
+        jobject model;
+        if (strcmp(g_boards[i].room_id, room_id) != 0) {
+            continue;
+        }
+        model = new_model(env, &g_boards[i]);
+        (*env)->SetObjectArrayElement(env, list, count++, model);
         (*env)->DeleteLocalRef(env, model);
     }
+    free(room_id);
     (*env)->CallStaticVoidMethod(env, type,
             (*env)->GetStaticMethodID(env, type, "onGetList", "(II[Lcom/zego/edu/whiteboard/ZegoWhiteboardModel;)V"),
             seq, ERROR_NONE, list);
@@ -758,8 +773,8 @@ JNIEXPORT jlong JNICALL Java_com_zego_edu_whiteboard_WhiteboardCanvasJNI_beginDr
     graphic->size = (*env)->CallStaticIntMethod(env, settings, (*env)->GetStaticMethodID(env, settings, "getGraphicSize", "(I)I"), graphic_type);
     graphic->bold = (*env)->CallStaticBooleanMethod(env, settings, (*env)->GetStaticMethodID(env, settings, "isGraphicBold", "(I)Z"), graphic_type);
     graphic->italic = (*env)->CallStaticBooleanMethod(env, settings, (*env)->GetStaticMethodID(env, settings, "isGraphicItalic", "(I)Z"), graphic_type);
-    graphic->operator_id = current_user(env, "getUserID");
-    graphic->operator_name = current_user(env, "getUserName");
+    graphic->operator_id = engine_string(env, "getUserID");
+    graphic->operator_name = engine_string(env, "getUserName");
     add_point(graphic, x, y);
     board->drawing = id;
     unlock();
@@ -944,8 +959,8 @@ JNIEXPORT void JNICALL Java_com_zego_edu_whiteboard_WhiteboardCanvasJNI_clear(JN
         board->drawing = 0;
         board->undo_count = 0;
         board->redo_count = 0;
-        user_id = current_user(env, "getUserID");
-        user_name = current_user(env, "getUserName");
+        user_id = engine_string(env, "getUserID");
+        user_name = engine_string(env, "getUserName");
         (*env)->CallStaticVoidMethod(env, type,
                 (*env)->GetStaticMethodID(env, type, "onClear", "(JLjava/lang/String;Ljava/lang/String;)V"),
                 whiteboard_id, new_string(env, user_id), new_string(env, user_name));

@@ -36,6 +36,10 @@ public final class ZegoLiveRoom {
 
     private static String sUserID;
     private static String sUserName;
+    /**
+     * The room the engine is in, read by the native stand-in to keep whiteboards with their room
+     */
+    private static String sRoomID;
     private static boolean sTestEnv;
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
@@ -169,6 +173,7 @@ public final class ZegoLiveRoom {
             room.roomName = roomName;
         }
         mRoom = room;
+        sRoomID = roomID;
         mRole = role;
         room.join(this, sUserID, sUserName, role);
         final ZegoStreamInfo[] streams = room.streamsExcept(sUserID);
@@ -193,11 +198,16 @@ public final class ZegoLiveRoom {
         mPlayingViews.clear();
         room.leave(this, sUserID);
         mRoom = null;
+        sRoomID = null;
         return true;
     }
 
     public String getRoomID() {
         return mRoom == null ? null : mRoom.roomID;
+    }
+
+    public static String currentRoomID() {
+        return sRoomID;
     }
 
     public static String getUserID() {

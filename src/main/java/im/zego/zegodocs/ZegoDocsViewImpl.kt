@@ -315,6 +315,15 @@ class ZegoDocsViewImpl : FrameLayout, IZegoDocsView {
               val adapter =
                       VPAdapter(dataset, showSplitLine && pptFlip)
 
+              // Image items take their bitmaps from the page loader, which fetches missing pages from the SDK.
+              adapter.bitmapProvider = object : VPAdapter.BitmapProvider {
+                override fun provideBitmap(position: Int, vPageNumber: Int, rate: Float) =
+                        mImageProxy?.requestImage2(position, vPageNumber, rate)
+
+                override fun onBitmapShown() {
+                  docContentListener?.onLoadComplete()
+                }
+              }
               mImageProxy!!.bindAdapter(adapter)
               rv.let { it.adapter = adapter }
 

@@ -10,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -21,8 +24,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvavik.app.fm.R;
+import com.jalvavik.app.fm.Screens;
 import com.jalvavik.app.fm.api.ApiService;
 import com.jalvavik.app.fm.backend.StubBackend;
+import com.jalvavik.app.fm.bean.RoomInfo;
+import com.jalvavik.app.fm.domain.main.MainActivity;
 import com.jalvavik.app.fm.domain.onetoone.newzego.sdk.ZegoSDKManager;
 import com.jalvavik.app.fm.okhttp.callback.CommonCallback;
 import com.zego.edu.whiteboard.IZegoWhiteboardCanvasCallback;
@@ -112,6 +118,30 @@ public class ZegoActivityTest {
         assertTrue(classroom.isFinishing());
         assertNull(ClassRoomManager.me());
         assertEquals(Collections.singletonList("9001"), StandInRoom.userIDs("room-601"));
+    }
+
+    @Test
+    public void mainActivitysZegoRoomEntryOpensTheClassroomAndLeavingReturnsToIt() {
+        StandInRoom.addRemoteUser("room-606", "9001", "王老师", ZegoConstants.RoomRole.Anchor);
+        Screens.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RoomInfo room = new RoomInfo();
+        room.setPlatForm("zego");
+        room.setRid("room-606");
+        main.setRoomInfo(room);
+        main.join();
+        idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ZegoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("登录学员", ClassRoomManager.me().getUserName());
+        assertEquals(2, StandInRoom.userIDs("room-606").size());
+
+        ZegoActivity classroom = Robolectric.buildActivity(ZegoActivity.class, next).setup().get();
+        idle();
+        classroom.findViewById(R.id.iv_back).performClick();
+        idle();
+        assertTrue(classroom.isFinishing());
+        assertFalse(main.isFinishing());
     }
 
     @Test
@@ -209,7 +239,7 @@ public class ZegoActivityTest {
 
     /** The teacher has opened a file whiteboard for a 3-page PDF: the classroom shows its first page. */
     @Test
-    public void aFileWhiteboardShowsTheDocumentsFirstPage() throws Exception {
+    public void aFileWhiteboardShowsTheDocumentsFirstPageImage() throws Exception {
         StandInRoom.addRemoteUser("room-605", "9001", "王老师", ZegoConstants.RoomRole.Anchor);
         enter("room-605");
         ZegoDocsSDK.addDocument("doc-605", "讲义.pdf", 8, 3);
@@ -233,6 +263,13 @@ public class ZegoActivityTest {
         // the first page's view is laid out (A4 portrait) over the holder's width
         ImageView page = find(docs, ImageView.class);
         assertTrue(page.getWidth() == docs.getWidth() && page.getHeight() > page.getWidth());
+        // the docs service draws the page off the main thread; its image then reaches the page view
+        for (int i = 0; i < 50 && page.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        Bitmap shown = ((BitmapDrawable) page.getDrawable()).getBitmap();
+        assertTrue(shown.getHeight() > shown.getWidth());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
