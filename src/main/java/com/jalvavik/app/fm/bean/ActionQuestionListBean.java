@@ -20,7 +20,7 @@ public class ActionQuestionListBean implements MultiItemEntity, Serializable {
      */
     public static final int TYPE_VIDEO = 3;
     /**
-     * 还没有回答资源的提问（我的提问）
+     * 还没有回答的提问（我的提问）
      */
     public static final int TYPE_QUESTION = 4;
 
@@ -40,14 +40,14 @@ public class ActionQuestionListBean implements MultiItemEntity, Serializable {
     private LecturerBean lecturer;
 
     /**
-     * 列表按回答资源的类型选择条目布局
+     * 列表按回答资源的类型选择条目布局；没有图片和视频的回答用图文条目
      */
     @Override
     public int getItemType() {
         if ("video".equals(resource_type)) {
             return TYPE_VIDEO;
         }
-        if (TextUtils.isEmpty(resource_type)) {
+        if (TextUtils.isEmpty(resource_type) && TextUtils.isEmpty(answer)) {
             return TYPE_QUESTION;
         }
         return TYPE_IMAGE;

@@ -31,8 +31,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * 所有页面 Fragment 的基类。initBundle 在 onCreate 中调用一次；每次创建视图时依次调用 onBindViewBefore →
- * ButterKnife 绑定 → initWidget → initData，视图销毁时解除绑定（与 onDestroyView 中的清理成对）。
+ * 所有页面 Fragment 的基类。initBundle 在 onCreate 中调用一次；第一次创建视图时依次调用 onBindViewBefore →
+ * ButterKnife 绑定 → initWidget → initData。根视图 mRoot 和它的绑定在 Fragment 的整个生命周期里保留：
+ * 视图被销毁后再创建（例如 ViewPager 翻走又翻回）时直接复用，Fragment 销毁时才解除绑定。
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -68,6 +69,13 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        if (mRoot != null) {
+            // 复用保留的根视图，先从原来的父布局上取下
+            if (mRoot.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mRoot.getParent()).removeView(mRoot);
+            }
+            return mRoot;
+        }
         mRoot = inflater.inflate(getLayoutId(), container, false);
         onBindViewBefore(mRoot);
         mUnbinder = ButterKnife.bind(this, mRoot);
@@ -102,11 +110,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * ButterKnife 绑定的控件在这里置空，视图销毁后才到达的回调可以据此判断界面已不在。
+     * ButterKnife 绑定的控件在这里置空，Fragment 销毁后才到达的回调可以据此判断界面已不在。
      */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
         if (mUnbinder != null) {
             try {
                 mUnbinder.unbind();
@@ -115,10 +122,6 @@ public abstract class BaseFragment extends Fragment {
             }
             mUnbinder = null;
         }
-    }
-
-    @Override
-    public void onDestroy() {
         if (isRegisterEventBus()) {
             EventBusUtil.unregister(this);
         }

@@ -198,18 +198,19 @@ public class CourseDetailFragment extends BaseRecyclerViewFragment<CourseContrac
                     @Override
                     public void onResponse(LikeBean response, boolean isCache, int id) {
                         // On success the state is flipped locally and no refetch is done. The
-                        // count shown is like_num plus or minus one, but like_num itself is left
-                        // unchanged. A result of zero or less shows the "喜欢" label instead of a
-                        // number.
+                        // count shown, and kept in like_num, is like_num plus or minus one. A
+                        // result of zero or less shows the "喜欢" label instead of a number.
                         if (courseMiniInfo.getUser_like() == 2) {
                             courseMiniInfo.setUser_like(1);
                             ivLike.setSelected(true);
                             int like = courseMiniInfo.getLike_num() + 1;
+                            courseMiniInfo.setLike_num(like);
                             tvLike.setText(String.valueOf(like));
                         } else {
                             courseMiniInfo.setUser_like(2);
                             ivLike.setSelected(false);
                             int like = courseMiniInfo.getLike_num() - 1;
+                            courseMiniInfo.setLike_num(like);
                             if (like <= 0) {
                                 tvLike.setText("喜欢");
                             } else {

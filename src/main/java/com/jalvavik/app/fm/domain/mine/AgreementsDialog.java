@@ -88,8 +88,8 @@ public class AgreementsDialog extends NewBaseDialogFragment implements LoginCont
         int startIndex2 = spannableString.toString().indexOf(secretsAgreement);
         int endIndex2 = startIndex2 + secretsAgreement.length();
 
-        // The span over the service-agreement title requests the secrets agreement, and the span
-        // over the privacy title requests the service agreement.
+        // The span over the privacy title requests the secrets agreement, and the span over the
+        // service-agreement title requests the service agreement.
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -102,7 +102,7 @@ public class AgreementsDialog extends NewBaseDialogFragment implements LoginCont
                 ds.setColor(getResources().getColor(R.color.theme_text_color));
                 ds.setUnderlineText(false);
             }
-        }, startIndex1, endIndex1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        }, startIndex2, endIndex2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -116,7 +116,7 @@ public class AgreementsDialog extends NewBaseDialogFragment implements LoginCont
                 ds.setColor(getResources().getColor(R.color.theme_text_color));
                 ds.setUnderlineText(false);
             }
-        }, startIndex2, endIndex2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        }, startIndex1, endIndex1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         //  这两个是非常必要的
         tvBottomContent.setText(spannableString);

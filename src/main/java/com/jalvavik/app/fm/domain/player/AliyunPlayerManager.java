@@ -1643,12 +1643,11 @@ public class AliyunPlayerManager {
             if ("localSource".equals(PlayParameter.PLAY_PARAM_TYPE)) {
                 UrlSource urlSource = new UrlSource();
                 Uri uri;
-                // Both branches read the audio URL, so video items in local mode also play the
-                // audio file.
+                // Play type 2 reads the audio URL, a video item its video URL.
                 if (contentBean.getCurrentPlayType() == 2) {
                     uri = Uri.parse(contentBean.getRadioFile().getAudio().getUrl());
                 } else {
-                    uri = Uri.parse(contentBean.getRadioFile().getAudio().getUrl());
+                    uri = Uri.parse(contentBean.getRadioFile().getVideo().getUrl());
                 }
                 if (courseBean != null) {
                     if (null != OkDownload.getInstance().getTask(String.format("%s_%s_%s", courseBean.getCourseId(), contentBean.getId(), courseBean.getPlayerType()))) {

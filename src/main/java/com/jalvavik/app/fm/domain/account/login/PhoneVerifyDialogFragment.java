@@ -251,8 +251,8 @@ public class PhoneVerifyDialogFragment extends NewBaseDialogFragment implements 
         int indexOneStart = spannableString.toString().indexOf(string_one);
         int indexTwoStart = spannableString.toString().indexOf(string_two);
 
-        // This span covers "《服务使用协议》" but opens the secrets agreement, while the second span
-        // covers "《隐私政策》" and opens the service agreement.
+        // This span covers "《隐私政策》" and opens the secrets agreement, while the second span
+        // covers "《服务使用协议》" and opens the service agreement.
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -272,7 +272,7 @@ public class PhoneVerifyDialogFragment extends NewBaseDialogFragment implements 
                     mPresenter.getSecretsAgreementInfo();
             }
 
-        }, indexOneStart, indexOneStart + string_one.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        }, indexTwoStart, indexTwoStart + string_two.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
 
         spannableString.setSpan(new ClickableSpan() {
@@ -291,7 +291,7 @@ public class PhoneVerifyDialogFragment extends NewBaseDialogFragment implements 
                     mPresenter.getServiceAgreementInfo();
             }
 
-        }, indexTwoStart, indexTwoStart + string_two.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        }, indexOneStart, indexOneStart + string_one.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         tvAgreement.setText(spannableString);
         // Without LinkMovementMethod the ClickableSpans would not receive clicks.
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());//跟TextView text 绑定

@@ -141,7 +141,7 @@ public class PhoneVerifyFragment extends BaseFragment implements LoginContract.V
         };
         // SPAN_INCLUSIVE_INCLUSIVE lets the span grow if text is inserted at either edge. This
         // only matters if the text is edited, and it is not edited here.
-        spannableString.setSpan(clickableSpan1, serviceStrStart, serviceStrStart + strService.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(clickableSpan1, secretsStrStart, secretsStrStart + strSecrets.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
@@ -162,7 +162,7 @@ public class PhoneVerifyFragment extends BaseFragment implements LoginContract.V
                 ds.setUnderlineText(false);
             }
         };
-        spannableString.setSpan(clickableSpan2, secretsStrStart, secretsStrStart + strSecrets.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(clickableSpan2, serviceStrStart, serviceStrStart + strService.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         tvAgreement.setText(spannableString);
         // Without LinkMovementMethod, ClickableSpan never receives taps.
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());

@@ -88,9 +88,9 @@ public class BindPhoneVerifyStepTwoFragment extends BaseFragment implements Bind
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Reacts once the code reaches six or more characters, which enables Next.
+                // Six or more characters send the code to the check, which enables Next.
                 if (s.length() > 5) {
-                    BindPhoneVerifyActivity.start(getActivity(), "bind");
+                    mPresenter.checkPhoneCode(zipCode, phoneNumber, etLoginVerifyCode.getText().toString().trim());
                     tvNext.setEnabled(true);
                 } else {
                     tvNext.setEnabled(false);
@@ -161,8 +161,8 @@ public class BindPhoneVerifyStepTwoFragment extends BaseFragment implements Bind
                 countDownTimer.start();
                 break;
             case R.id.tv_next:
-                // The code is trimmed before the check. The result decides between login and the
-                // name-entry step.
+                // The code is trimmed before the check. Only a code the check accepts moves on to
+                // the new phone.
                 mPresenter.checkPhoneCode(zipCode, phoneNumber, etLoginVerifyCode.getText().toString().trim());
                 break;
         }
@@ -219,16 +219,8 @@ public class BindPhoneVerifyStepTwoFragment extends BaseFragment implements Bind
     @Override
     public void checkPhoneCodeSuccess(String status) {
         phoneStatus = status;
-        // Only "login" goes straight to the main screen and sends the local broadcast. Any other
-        // status, including null, continues to the name-entry screen.
-        if ("login".equals(status)) {
-            tvNext.setText("登录");
-            MainActivity.start(getActivity());
-            ((AccountBaseActivity) getBaseActivity()).sendLocalReceiver();
-        } else {
-            EditNameActivity.start(getActivity(), zipCode, phoneNumber);
-            tvNext.setText("下一步");
-        }
+        // The current phone's code was accepted: the new phone is entered next.
+        BindPhoneVerifyActivity.start(getActivity(), "bind");
 
     }
 

@@ -124,9 +124,9 @@ public class OrderPresenter implements OrderContract.Presenter {
             @Override
             public void onResponse(List<Order> response, boolean isFromCache, int id) {
                 if (response != null && response.size() > 0) {
-                    // A short page ends paging; those rows are passed to showMoreMore and not to
-                    // onLoadMoreSuccess.
+                    // A short page is listed, then ends paging.
                     if (response.size() < pageSize) {
+                        mView.onLoadMoreSuccess(response);
                         mView.showMoreMore();
                     } else {
                         mView.onLoadMoreSuccess(response);
