@@ -112,6 +112,9 @@ public class AliyunPlayerManagerTest {
         nearlyDone.setLearn(learn(590));
         play(1, learned, nearlyDone);
         assertTrue(manager.isStared());
+        // The player opened the video file (only its URL has this length and a video track).
+        assertEquals("video", manager.getMediaInfo().getMediaType());
+        assertEquals(600_000, manager.getDuration());
         assertEquals(500_000, manager.getCurrentDuration());
 
         manager.onNext();
@@ -141,10 +144,15 @@ public class AliyunPlayerManagerTest {
             ShadowMediaMetadataRetriever.addMetadata(url, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(length));
             ShadowMediaMetadataRetriever.addMetadata(url, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, playType == 1 ? "yes" : "no");
         }
-        AudioBean audio = new AudioBean();
-        audio.setUrl(url);
+        AudioBean file = new AudioBean();
+        file.setUrl(url);
         RadioFileBean radioFile = new RadioFileBean();
-        radioFile.setAudio(audio);
+        // 视频条目只有视频文件，音频条目只有音频文件
+        if (playType == 1) {
+            radioFile.setVideo(file);
+        } else {
+            radioFile.setAudio(file);
+        }
         ContentBean contentBean = new ContentBean();
         contentBean.setId(id);
         contentBean.setFile_origion("");

@@ -147,11 +147,11 @@ public class AliyunVodPlayerViewTest {
             ShadowMediaMetadataRetriever.addMetadata(url, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(length));
             ShadowMediaMetadataRetriever.addMetadata(url, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
         }
-        // In the list the play address sits in radioFile.audio, for videos too.
+        // A video's play address sits in radioFile.video (as the video downloads read it).
         AudioBean file = new AudioBean();
         file.setUrl(url);
         RadioFileBean radioFile = new RadioFileBean();
-        radioFile.setAudio(file);
+        radioFile.setVideo(file);
         ContentBean contentBean = new ContentBean();
         contentBean.setId(id);
         contentBean.setTitle("视频" + id);

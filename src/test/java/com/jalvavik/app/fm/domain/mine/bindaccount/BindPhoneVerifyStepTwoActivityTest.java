@@ -1,0 +1,67 @@
+package com.jalvavik.app.fm.domain.mine.bindaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.jalvavik.app.fm.R;
+import com.jalvavik.app.fm.Screens;
+import com.jalvavik.app.fm.api.ApiService;
+import com.jalvavik.app.fm.backend.StubBackend;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * Changing the phone: the code sent to the current phone (CurrentPhoneActivity -> this page) is
+ * checked by /api/common/check-phone-code before the new phone is asked for.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BindPhoneVerifyStepTwoActivityTest {
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private final StubBackend backend = new StubBackend();
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void onlyAnAcceptedCodeGoesOnToTheNewPhone() throws Exception {
+        // 后端只认 246810，别的验证码答 404 错误
+        File accepted = new File(temp.getRoot(), "api/common/check-phone-code@code=246810.json");
+        accepted.getParentFile().mkdirs();
+        Files.write(accepted.toPath(), "{\"zip\": \"86\", \"phone\": \"13800000000\"}".getBytes(StandardCharsets.UTF_8));
+        ApiService.setBaseUrl(backend.start(temp.getRoot()));
+        Screens.signIn();
+        BindPhoneVerifyStepTwoActivity page = Screens.start(BindPhoneVerifyStepTwoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BindPhoneVerifyStepTwoActivity.class).putExtra("zip", "86").putExtra("phone", "13800000000"));
+        EditText code = page.findViewById(R.id.et_login_verify_code);
+
+        code.setText("135790");
+        Screens.run(1000);
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        code.setText("246810");
+        Screens.run(1000);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(BindPhoneVerifyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("bind", next.getStringExtra("verifyType"));
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+}
