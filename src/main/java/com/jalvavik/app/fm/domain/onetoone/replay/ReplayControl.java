@@ -272,7 +272,9 @@ public class ReplayControl extends RelativeLayout implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        v.getId();
+        if (v.getId() == R.id.btn_play_pause) {
+            playOrPause();
+        }
     }
 
     private void stopProgressUpdateTimer() {
