@@ -7,7 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -120,5 +124,26 @@ public class DownloadingActivityTest {
         await("empty list", () -> list.getAdapter().getItemCount() == 0);
         assertFalse(file.exists());
         assertNull(DownloadManager.getInstance().get("12_4_2"));
+    }
+
+    /** 我的下载 (DownloadActivity): the tabs and the finished course in the 已下载 list, no loading overlay over them. */
+    @Test
+    public void downloadScreenListsTheFinishedCourse() throws Exception {
+        BatchDownFragment fragment = BatchDownFragment.newInstance(course);
+        fragment.initBundle(fragment.getArguments());
+        fragment.downloadResource(content(5L, "第三课"));
+        DownloadTask task = OkDownload.getInstance().getTask("12_5_2");
+        await("finish", () -> task.progress.status == Progress.FINISH);
+
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DownloadActivity.class).putExtra("currentPos", 0L)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.emptyLayout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.magic_indicator).getVisibility());
+        RecyclerView list = activity.getFragment().getChildFragmentManager().getFragments().get(0)
+                .getView().findViewById(R.id.recyclerView);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getChildCount());
+        assertEquals("课程", ((TextView) list.getChildAt(0).findViewById(R.id.tv_downloaded_title)).getText().toString());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,11 +14,13 @@ import androidx.fragment.app.Fragment;
 import com.jalvavik.app.fm.R;
 import com.jalvavik.app.fm.Screens;
 import com.jalvavik.app.fm.backend.StubBackend;
+import com.jalvavik.app.fm.domain.ClockInShareDialog;
 import com.jalvavik.app.fm.domain.account.AccountHelper;
 import com.jalvavik.app.fm.domain.account.login.PhoneVerifyDialogFragment;
 import com.jalvavik.app.fm.domain.main.MainActivity;
 import com.jalvavik.app.fm.domain.mine.order.OrderActivity;
 import com.jalvavik.app.fm.domain.mine.setting.SettingActivity;
+import com.jalvavik.app.fm.utils.StringUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
 
 /** The "我的" tab of the main screen: the user's data from the back end, and the entries it opens. */
@@ -104,5 +110,26 @@ public class MeFragmentTest {
         Screens.run(300);
         started = Screens.started(main);
         assertTrue(started.contains(OrderActivity.class.getName()));
+    }
+
+    @Test
+    public void clockInShowsTheCardOfToday() throws Exception {
+        View me = meTab();
+        Screens.signIn(); // 样例 /api/user/info 是游客
+        me.findViewById(R.id.rl_clock_in).performClick();
+        Screens.run(1500);
+
+        // /api/sign-today/info-v2 的句子和比例，天数和学习时长取 /api/user/info（30 天，36000 秒）
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ClockInShareDialog && dialog.isShowing());
+        View card = dialog.getWindow().getDecorView();
+        Calendar today = Calendar.getInstance();
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(today.getTime()) + "    " + StringUtils.formatWeek(today),
+                text(card, R.id.tv_time));
+        assertTrue(text(card, R.id.tv_lunar_time).matches("\\S+年  \\S+"));
+        assertEquals("管理是一种实践。", text(card, R.id.tv_des2));
+        assertEquals("30天", text(card, R.id.tv_count_clock));
+        assertEquals("85%的同学", text(card, R.id.tv_action_more));
+        assertEquals("10小时", text(card, R.id.tv_week_learn));
     }
 }

@@ -1,6 +1,7 @@
 package com.jalvavik.app.fm.domain.main.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,12 +9,18 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalvavik.app.fm.R;
 import com.jalvavik.app.fm.Screens;
 import com.jalvavik.app.fm.XDJYApplication;
 import com.jalvavik.app.fm.backend.StubBackend;
 import com.jalvavik.app.fm.bean.CourseSearchBean;
+import com.jalvavik.app.fm.bean.FriendClass;
+import com.jalvavik.app.fm.bean.SearchArticleBean;
 import com.jalvavik.app.fm.domain.onetoone.constant.Constant;
 
 import org.junit.After;
@@ -91,5 +98,36 @@ public class SearchActivityTest {
         ((SearchChildFragment) activity.getFragment().getPagers().get(0)).mRecyclerView
                 .findViewsWithText(noData, "暂无数据", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, noData.size());
+    }
+
+    private List<?> rows(int tab) {
+        Fragment page = activity.getFragment().getPagers().get(tab);
+        RecyclerView list = page instanceof SchoolFriendSearchFragment
+                ? ((SchoolFriendSearchFragment) page).mRecyclerView : ((ArticleSearchFragment) page).mRecyclerView;
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    private void open(int tab) throws InterruptedException {
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(tab);
+        Screens.run(800);
+    }
+
+    @Test
+    public void searchingAgainAfterVisitingTheLastTabsRefreshesThem() throws Exception {
+        search("领导力");
+        open(4); // 校友风采 (/api/witness/search)
+        open(5); // 文章 (/api/search/article)
+        assertEquals(1, rows(4).size());
+        assertEquals(1, rows(5).size());
+        // 回到课程：最后两个标签页离开了 ViewPager 的缓存范围，视图被销毁
+        open(0);
+        assertNull(activity.getFragment().getPagers().get(4).getView());
+
+        search("现金流");
+        assertEquals(2, courses().size());
+        open(4);
+        assertEquals("校友：从工程师到 CEO", ((FriendClass) rows(4).get(0)).getArticle().getTitle());
+        open(5);
+        assertEquals("现金流管理三问", ((SearchArticleBean) rows(5).get(0)).getSearchBean().getTitle());
     }
 }

@@ -11,7 +11,12 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.view.Gravity;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.jalvavik.app.fm.R;
 import com.jalvavik.app.fm.api.ApiService;
 import com.jalvavik.app.fm.backend.StubBackend;
 import com.jalvavik.app.fm.bean.CourseBean;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -161,6 +167,24 @@ public class AudioServiceTest {
         idle(3_500);
         assertEquals(503L, service.getCurrentId());
         assertFalse(service.isStared());
+    }
+
+    @Test
+    public void timingDialogFirstOptionStopsAfterFifteenMinutes() throws Exception {
+        play("501", 60 * 60_000);
+        // 播放页“定时”按钮打开的弹窗
+        FragmentActivity player = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TimingFragment timing = TimingFragment.newBuilder().setSize(-1, -2).setGravity(Gravity.BOTTOM).build();
+        timing.show(player.getSupportFragmentManager(), "timingFragment");
+        idle(0);
+        assertEquals("15分钟", ((TextView) timing.getView().findViewById(R.id.timing_10min)).getText().toString());
+
+        timing.getView().findViewById(R.id.rl_timing_10min).performClick();
+        idle(0);
+        assertEquals("将在15分钟后停止播放", ShadowToast.getTextOfLatestToast());
+        assertEquals(AudioService.TIMER_COUNT_DOWN_10, service.getTimerStatus());
+        idle(15 * 60_000);
+        assertTrue(service.isPaused());
     }
 
     /** A course screen's "play" on a track of course 7 (list type 21), every track that long. */
