@@ -26,7 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.FileReader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 /** 增长研究院 (home page category → CatoryActivity): tabs and the category's courses, no loading overlay. */
@@ -49,14 +50,14 @@ public class CatoryActivityTest {
     public void showsTheChosenCategoryWithItsCourses() throws Exception {
         // 首页分类入口传入的：点中的分类 id 和全部分类（/api/classify/list2）
         ArrayList<HomeClassifyBean> classifies = new Gson().fromJson(
-                new FileReader("src/test/resources/backend/api/classify/list2.json"),
+                Files.newBufferedReader(Paths.get("src/test/resources/backend/api/classify/list2.json")),
                 new TypeToken<ArrayList<HomeClassifyBean>>() { }.getType());
         CatoryActivity activity = Screens.start(CatoryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CatoryActivity.class)
                         .putExtra("classifyId", "2").putExtra("classfiyTag", classifies));
         Screens.run(1000);
 
-        assertEquals(View.GONE, activity.findViewById(R.id.emptyLayout).getVisibility());
+        assertEquals(View.GONE, activity.emptyLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.magic_indicator).getVisibility());
         ViewPager pager = activity.findViewById(R.id.viewpager);
         assertEquals(4, pager.getAdapter().getCount());

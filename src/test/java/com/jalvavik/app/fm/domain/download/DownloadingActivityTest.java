@@ -138,7 +138,7 @@ public class DownloadingActivityTest {
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DownloadActivity.class).putExtra("currentPos", 0L)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, activity.findViewById(R.id.emptyLayout).getVisibility());
+        assertEquals(View.GONE, activity.mEmptyLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.magic_indicator).getVisibility());
         RecyclerView list = activity.getFragment().getChildFragmentManager().getFragments().get(0)
                 .getView().findViewById(R.id.recyclerView);

@@ -47,7 +47,7 @@ public class ScholarRankingActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), ScholarRankingActivity.class));
         Screens.run(1500);
 
-        assertEquals(View.GONE, activity.findViewById(R.id.emptyLayout).getVisibility());
+        assertEquals(View.GONE, activity.emptyLayout.getVisibility());
         View page = activity.getFragment().getView();
         assertEquals(View.VISIBLE, page.getVisibility());
         assertEquals("登录学员", text(page, R.id.tv_name));
