@@ -310,14 +310,14 @@ public class QusetionDetailFragment extends BaseFragment {
                             vodPlayerView.hideView();
                             vodPlayerView.setIsEmba(true);
                         }catch (Exception e){}
-                        // The video URL goes through the audio bean of the content model with play
-                        // type 1, which is the shape playCurrentData expects.
+                        // The video URL goes into the video file of the content model with play
+                        // type 1, where the player reads a video item's URL.
                         ContentBean contentBeans = new ContentBean();
                         contentBeans.setCurrentPlayType(1);
                         RadioFileBean radioFileBean = new RadioFileBean();
                         AudioBean audioBean = new AudioBean();
                         audioBean.setUrl(response.getResource_url());
-                        radioFileBean.setAudio(audioBean);
+                        radioFileBean.setVideo(audioBean);
                         contentBeans.setRadioFile(radioFileBean);
                         vodPlayerView.playCurrentData(contentBeans,response.getId()+"");
                     }else{
