@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -22,6 +25,7 @@ import com.jalvavik.app.fm.bean.TermBean;
 import com.jalvavik.app.fm.bean.User;
 import com.jalvavik.app.fm.domain.ShareDialog;
 import com.jalvavik.app.fm.domain.account.AccountHelper;
+import com.jalvavik.app.fm.domain.leadclass.AttentionActivity;
 import com.jalvavik.app.fm.domain.main.emba.CertificateActivity;
 import com.jalvavik.app.fm.domain.mine.graduation.GraduationCertificateActivity;
 import com.jalvavik.app.fm.domain.mine.letteradmission.LetterAdmissionActivity;
@@ -39,10 +43,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.Collections;
 
 /**
  * Cards saved as pictures (ImageUtils.viewSaveToImage draws the card's container to a PNG):
- * admission letter, graduation diploma, the EMBA certificate and the clock-in card.
+ * admission letter, graduation diploma, the EMBA certificate, the clock-in card and the WeChat QR header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardImageTest {
@@ -141,5 +146,23 @@ public class CardImageTest {
         saved("clockInProgress");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void weChatQrCodeIsSavedThenWeChatOpens() throws Exception {
+        // 装有微信
+        ComponentName weChat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(weChat);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(weChat, launcher);
+        // LeadClassLiveActivity: AttentionActivity.start(this, num), 1 = 已绑定
+        AttentionActivity activity = start(AttentionActivity.class, new Intent().putExtra("wxserver", 1));
+        // /api/user/wxserver-qrcode 的二维码（data: 链接）由 Glide 载入
+        assertNotNull(((ImageView) activity.findViewById(R.id.iv_qr_code)).getDrawable());
+
+        tap(activity, R.id.iv_jump);
+        saved("save");
+        assertEquals(Collections.singletonList(weChat.getClassName()), Screens.started(activity));
     }
 }
