@@ -36,6 +36,16 @@ public final class Screens {
         return backend;
     }
 
+    /** Starts the stand-in back end on folder holding only the data file for path, and points the app at it. */
+    public static StubBackend backendWith(File folder, String path, String data) throws IOException {
+        File file = new File(folder, path);
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), data.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        StubBackend backend = new StubBackend();
+        ApiService.setBaseUrl(backend.start(folder));
+        return backend;
+    }
+
     /** Lets the main looper run while the back end answers. */
     public static void run(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;

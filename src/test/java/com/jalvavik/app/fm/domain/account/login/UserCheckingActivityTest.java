@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 
 import com.jalvavik.app.fm.Screens;
-import com.jalvavik.app.fm.api.ApiService;
 import com.jalvavik.app.fm.backend.StubBackend;
 
 import org.junit.After;
@@ -19,9 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /** The registration review screen while the account is still under review. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +26,7 @@ public class UserCheckingActivityTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    private final StubBackend backend = new StubBackend();
+    private StubBackend backend;
 
     @After
     public void tearDown() {
@@ -40,10 +36,7 @@ public class UserCheckingActivityTest {
     @Test
     public void underReviewOpensItselfAgainAsSingleTop() throws Exception {
         // /api/user/info：审核中（status 3）
-        File info = new File(temp.getRoot(), "api/user/info.json");
-        info.getParentFile().mkdirs();
-        Files.write(info.toPath(), "{\"id\": 9, \"status\": \"3\"}".getBytes(StandardCharsets.UTF_8));
-        ApiService.setBaseUrl(backend.start(temp.getRoot()));
+        backend = Screens.backendWith(temp.getRoot(), "api/user/info.json", "{\"id\": 9, \"status\": \"3\"}");
         Screens.signIn();
 
         UserCheckingActivity page = Screens.start(UserCheckingActivity.class, new Intent(RuntimeEnvironment.getApplication(),

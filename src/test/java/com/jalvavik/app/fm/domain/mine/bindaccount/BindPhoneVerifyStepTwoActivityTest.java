@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import com.jalvavik.app.fm.R;
 import com.jalvavik.app.fm.Screens;
-import com.jalvavik.app.fm.api.ApiService;
 import com.jalvavik.app.fm.backend.StubBackend;
 
 import org.junit.After;
@@ -20,9 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
  * Changing the phone: the code sent to the current phone (CurrentPhoneActivity -> this page) is
@@ -34,7 +30,7 @@ public class BindPhoneVerifyStepTwoActivityTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    private final StubBackend backend = new StubBackend();
+    private StubBackend backend;
 
     @After
     public void tearDown() {
@@ -44,10 +40,8 @@ public class BindPhoneVerifyStepTwoActivityTest {
     @Test
     public void onlyAnAcceptedCodeGoesOnToTheNewPhone() throws Exception {
         // 后端只认 246810，别的验证码答 404 错误
-        File accepted = new File(temp.getRoot(), "api/common/check-phone-code@code=246810.json");
-        accepted.getParentFile().mkdirs();
-        Files.write(accepted.toPath(), "{\"zip\": \"86\", \"phone\": \"13800000000\"}".getBytes(StandardCharsets.UTF_8));
-        ApiService.setBaseUrl(backend.start(temp.getRoot()));
+        backend = Screens.backendWith(temp.getRoot(), "api/common/check-phone-code@code=246810.json",
+                "{\"zip\": \"86\", \"phone\": \"13800000000\"}");
         Screens.signIn();
         BindPhoneVerifyStepTwoActivity page = Screens.start(BindPhoneVerifyStepTwoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 BindPhoneVerifyStepTwoActivity.class).putExtra("zip", "86").putExtra("phone", "13800000000"));
