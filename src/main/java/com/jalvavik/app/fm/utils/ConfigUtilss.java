@@ -192,8 +192,8 @@ public class ConfigUtilss {
                 .setUncheckedImgPath(uncheckedImgPath)
                 .setCheckBoxWH(10, 10)//CheckBox图片宽高
                 .setcheckBoxOffsetXY(0, 6)
-                .setAppPrivacyOne("隐私政策", "https://m.app.example/#/article?id=290&showtitle=0")
-                .setAppPrivacyTwo("服务使用协议", "https://m.app.example/#/article?id=291&showtitle=0")
+                .setAppPrivacyOne("隐私政策", "https://m.app.example/#/article?id=291&showtitle=0")
+                .setAppPrivacyTwo("服务使用协议", "https://m.app.example/#/article?id=290&showtitle=0")
                 .setAppPrivacyColor(0xff666666, context.getResources().getColor(R.color.theme_text_color))
 
                 .setPrivacyOffsetY(130)//协议栏顶部相对导航栏底部偏移量

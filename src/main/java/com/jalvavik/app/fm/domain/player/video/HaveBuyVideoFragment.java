@@ -327,7 +327,7 @@ public class HaveBuyVideoFragment extends BaseFragment implements VideoContract.
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Tapping an episode marks it as the only selected item, stores its id as the course's
-        // content id, and hands the whole list to the player.
+        // content id, hands the whole list to the player and redraws the page for it.
         ContentBean contentBean1 = (ContentBean) mAdapter.getData().get(position);
         this.contentBean = contentBean1;
         BuryingPointBean buryingPointBean = new BuryingPointBean();
@@ -361,7 +361,7 @@ public class HaveBuyVideoFragment extends BaseFragment implements VideoContract.
         courseBean.setDownload(down);
         List<ContentBean> contentBeans1 = mAdapter.getData();
         mAliyunVodPlayerView.playListData(contentBeans1, courseBean);
-
+        refreshUI(contentBean1);
     }
 
     @Override
