@@ -635,6 +635,11 @@ public class AliyunVodPlayerView extends RelativeLayout implements MediaPlayerLi
         mCourseBean = courseBean;
         mPlayList = list;
         updateXuanJiButton();
+        // Another video still playing stops first: the manager sets no source for an item that is
+        // current and playing, and the new list's only item would be taken for it.
+        if (contentBean.getId() == null || contentBean.getId() != mCurrentId) {
+            mAliyunPlayerManager.stop();
+        }
         mAliyunPlayerManager.initData(list, courseBean);
     }
 
