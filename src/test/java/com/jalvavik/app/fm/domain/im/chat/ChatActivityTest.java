@@ -1,6 +1,7 @@
 package com.jalvavik.app.fm.domain.im.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,8 @@ public class ChatActivityTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
         idle();
         assertEquals(View.GONE, chat.findViewById(R.id.empty_view).getVisibility());
+        // no loading page over the chat and its input
+        assertFalse(chat.findViewById(R.id.emptyLayout).isShown());
         ChatLayout layout = chat.findViewById(R.id.chat_layout);
         ViewGroup input = layout.getInputLayout();
         ((EditText) input.getChildAt(0)).setText("  今天的作业是什么？ ");

@@ -19,6 +19,7 @@ import com.jalvavik.app.fm.bean.AudioBean;
 import com.jalvavik.app.fm.bean.ContentBean;
 import com.jalvavik.app.fm.bean.CourseBean;
 import com.jalvavik.app.fm.bean.RadioFileBean;
+import com.jalvavik.app.fm.domain.player.view.speed.SmallSpeedView;
 import com.jalvavik.app.fm.domain.player.view.tipsview.ReplayView;
 
 import org.junit.After;
@@ -128,6 +129,23 @@ public class AliyunVodPlayerViewTest {
         playerView.onStop();
         playerView.onResume();
         assertFalse(playerView.isPlaying());
+    }
+
+    @Test
+    public void speedListShowsOnlyAfterTheSpeedButton() {
+        play(video(41, "http://127.0.0.1:9/v41.mp4", 60_000));
+        androidx.recyclerview.widget.RecyclerView speeds = find(SmallSpeedView.class).findViewById(R.id.smallRecyclerView);
+        assertFalse(speeds.isShown());
+
+        TextView speedButton = (TextView) views(playerView, v -> v instanceof TextView
+                && "倍速".equals(((TextView) v).getText().toString()) && v.getId() != R.id.speed_tip).get(0);
+        speedButton.performClick();
+        idle(0);
+        assertTrue(speeds.isShown());
+
+        speeds.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertFalse(speeds.isShown());
+        assertEquals("1.5X", speedButton.getText().toString());
     }
 
     private void play(ContentBean... videos) {
