@@ -81,6 +81,15 @@ public class MessageListActivityTest {
     }
 
     @Test
+    public void followRowsShowNoPlaceholderWords() throws Exception {
+        MessageListActivity activity = open("subscribe");
+        View row = list(activity).mRecyclerView.getChildAt(0);
+        assertEquals("王同学 关注了你", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("关注", ((TextView) row.findViewById(R.id.tv_focus)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
     public void emptyFirstPageAndFailedRequest() throws Exception {
         // 第一页就是空的：显示空页面
         MessageListActivity empty = open("invite");
