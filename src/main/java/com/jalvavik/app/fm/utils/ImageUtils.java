@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +18,7 @@ import java.io.IOException;
 public class ImageUtils {
 
     /**
-     * 把视图按当前大小画成图片（透明处填白色），以 PNG 保存到相册目录 Pictures/xdjy（与保存大图相同）；
+     * 把视图按当前大小画成图片（透明处填白色；刚显示或隐藏了部分内容时先按现在的内容重新布局），以 PNG 保存到相册目录 Pictures/xdjy（与保存大图相同）；
      * 相册目录不可写时保存到应用自己的图片目录。
      *
      * @param fileName 文件名（不含扩展名）
@@ -26,6 +27,15 @@ public class ImageUtils {
     public static String viewSaveToImage(View view, String fileName, Context context) {
         if (view == null || context == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
             return "";
+        }
+        if (view.isLayoutRequested()) {
+            // A part just shown or hidden is laid out before the view is drawn: the width stays, and
+            // a wrap_content height follows what the view now holds.
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            boolean wrap = params != null && params.height == ViewGroup.LayoutParams.WRAP_CONTENT;
+            view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(wrap ? 0 : view.getHeight(), wrap ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.EXACTLY));
+            view.layout(view.getLeft(), view.getTop(), view.getLeft() + view.getMeasuredWidth(), view.getTop() + view.getMeasuredHeight());
         }
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

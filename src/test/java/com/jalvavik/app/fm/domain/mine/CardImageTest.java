@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
 import android.widget.ImageView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -129,8 +130,17 @@ public class CardImageTest {
         // /api/term-user/offer
         assertEquals("登录学员", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
 
+        int cardHeight = activity.findViewById(R.id.cl_room).getHeight();
         tap(activity, R.id.tv_save);
-        saved("save");
+        // the picture holds the card and, below it, the strip with the name and QR code
+        byte[] head = new byte[24];
+        try (InputStream in = new FileInputStream(saved("save"))) {
+            assertEquals(24, in.read(head));
+        }
+        int pictureHeight = java.nio.ByteBuffer.wrap(head, 20, 4).getInt();
+        View strip = activity.findViewById(R.id.rl_letter_share);
+        assertTrue(pictureHeight + " " + cardHeight, pictureHeight > cardHeight);
+        assertEquals(View.GONE, strip.getVisibility());
         // 再经 Glide 读回，存进相册
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
     }
