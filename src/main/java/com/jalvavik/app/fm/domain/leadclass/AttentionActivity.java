@@ -98,7 +98,7 @@ public class AttentionActivity extends BaseActivity {
                 if (response != null) {
                     String link = response.getLink();
                     // Glide is started from the runnable handed to AppOperator.runOnThread; the
-                    // image is set on ivQrCode only inside onResourceReady.
+                    // image is set on ivQrCode on the main thread, from onResourceReady.
                     AppOperator.runOnThread(new Runnable() {
                         @Override
                         public void run() {
@@ -113,7 +113,7 @@ public class AttentionActivity extends BaseActivity {
                                             // ClassCastException.
                                             Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
 
-                                            ivQrCode.setImageBitmap(bitmap);
+                                            AppOperator.runOnMainThread(() -> ivQrCode.setImageBitmap(bitmap));
                                         }
                                     });
 

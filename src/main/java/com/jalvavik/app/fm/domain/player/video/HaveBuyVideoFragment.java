@@ -662,7 +662,7 @@ public class HaveBuyVideoFragment extends BaseFragment implements VideoContract.
             if (lecturerBean != null) {
                 teacherName = lecturerBean.getName();
             }
-            tvLearnNumber.setText("导师：" + teacherName + " · " + contentBean.getLearn_num() + "已人学习");
+            tvLearnNumber.setText("导师：" + teacherName + " · " + contentBean.getLearn_num() + "人已学习");
 
             // The like state is normalised to a fresh LikeBean or to null. rl_like decides between
             // collect and cancel only by whether getLike() is null.

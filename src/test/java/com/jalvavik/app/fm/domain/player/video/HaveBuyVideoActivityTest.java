@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** 已购视频课：点选集列表的第 2 节，播放器、标题、点赞数和高亮都换到第 2 节。 */
+/** 已购视频课：学习人数；点选集列表的第 2 节，播放器、标题、点赞数和高亮都换到第 2 节。 */
 @RunWith(RobolectricTestRunner.class)
 public class HaveBuyVideoActivityTest {
 
@@ -48,6 +48,7 @@ public class HaveBuyVideoActivityTest {
         HaveBuyVideoActivity activity = Screens.start(HaveBuyVideoActivity.class, intent);
         HaveBuyVideoFragment page = activity.getFragment();
         assertEquals("第1节:开场", page.tvTitle.getText().toString());
+        assertEquals("导师：王老师 · 720人已学习", page.tvLearnNumber.getText().toString());
 
         RecyclerView episodes = page.getView().findViewById(R.id.recyclerView);
         episodes.scrollToPosition(1);
