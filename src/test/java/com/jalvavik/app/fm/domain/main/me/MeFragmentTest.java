@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -110,6 +112,37 @@ public class MeFragmentTest {
         Screens.run(300);
         started = Screens.started(main);
         assertTrue(started.contains(OrderActivity.class.getName()));
+    }
+
+    @Test
+    public void theLoginDialogShowsOneStepAtATime() throws Exception {
+        View me = meTab();
+        me.findViewById(R.id.rl_order).performClick();
+        Screens.run(300);
+        View login = ((PhoneVerifyDialogFragment) main.getSupportFragmentManager().findFragmentByTag("PhoneVerifyDialogFragment"))
+                .getDialog().getWindow().getDecorView();
+        assertStep(login, true);
+
+        ((EditText) login.findViewById(R.id.et_login_username)).setText("13800000000");
+        ((CheckBox) login.findViewById(R.id.cb)).setChecked(true);
+        login.findViewById(R.id.tv_get_code).performClick();
+        Screens.run(300);
+        assertStep(login, false);
+        assertEquals("输入验证码", text(login, R.id.tv_title));
+        assertTrue(login.findViewById(R.id.tv_timer_count).isShown());
+
+        login.findViewById(R.id.iv_back).performClick();
+        Screens.run(100);
+        assertStep(login, true);
+    }
+
+    /** The phone step or the code step shows, never both; 点击重试 waits for the countdown's end. */
+    private static void assertStep(View login, boolean phoneStep) {
+        assertEquals(phoneStep, login.findViewById(R.id.et_login_username).isShown());
+        assertEquals(phoneStep, login.findViewById(R.id.tv_get_code).isShown());
+        assertEquals(!phoneStep, login.findViewById(R.id.et_login_verify_code).isShown());
+        assertEquals(!phoneStep, login.findViewById(R.id.iv_back).isShown());
+        assertFalse(login.findViewById(R.id.tv_click).isShown());
     }
 
     @Test

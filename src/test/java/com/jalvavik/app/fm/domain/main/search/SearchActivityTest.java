@@ -3,6 +3,7 @@ package com.jalvavik.app.fm.domain.main.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.jalvavik.app.fm.backend.StubBackend;
 import com.jalvavik.app.fm.bean.CourseSearchBean;
 import com.jalvavik.app.fm.bean.FriendClass;
 import com.jalvavik.app.fm.bean.SearchArticleBean;
+import com.jalvavik.app.fm.domain.actionquestion.DetailActivity;
 import com.jalvavik.app.fm.domain.onetoone.constant.Constant;
 
 import org.junit.After;
@@ -69,6 +71,8 @@ public class SearchActivityTest {
 
     @Test
     public void searchListsResults() throws Exception {
+        // 搜索前只有搜索框、历史和热门搜索
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_content).getVisibility());
         search("领导力");
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_content).getVisibility());
@@ -98,6 +102,19 @@ public class SearchActivityTest {
         ((SearchChildFragment) activity.getFragment().getPagers().get(0)).mRecyclerView
                 .findViewsWithText(noData, "暂无数据", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, noData.size());
+    }
+
+    @Test
+    public void aQuestionRowOpensTheQuestion() throws Exception {
+        search("领导力");
+        open(3); // 问答 (/api/search/faq)
+        RecyclerView questions = ((SearchChildFragment) activity.getFragment().getPagers().get(3)).mRecyclerView;
+        Screens.started(activity);
+        questions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.run(100);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(301, next.getIntExtra("question_id", 0));
     }
 
     private List<?> rows(int tab) {
