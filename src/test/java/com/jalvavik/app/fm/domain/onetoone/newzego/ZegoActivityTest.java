@@ -27,6 +27,7 @@ import com.jalvavik.app.fm.R;
 import com.jalvavik.app.fm.Screens;
 import com.jalvavik.app.fm.api.ApiService;
 import com.jalvavik.app.fm.backend.StubBackend;
+import com.jalvavik.app.fm.domain.account.AccountHelper;
 import com.jalvavik.app.fm.bean.RoomInfo;
 import com.jalvavik.app.fm.domain.main.MainActivity;
 import com.jalvavik.app.fm.domain.onetoone.newzego.sdk.ZegoSDKManager;
@@ -121,10 +122,11 @@ public class ZegoActivityTest {
     }
 
     @Test
-    public void mainActivitysZegoRoomEntryOpensTheClassroomAndLeavingReturnsToIt() {
+    public void mainActivitysZegoRoomEntryOpensTheClassroomAndLeavingReturnsToIt() throws Exception {
         StandInRoom.addRemoteUser("room-606", "9001", "王老师", ZegoConstants.RoomRole.Anchor);
         Screens.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.run(1000); // the main screen's /api/user/info answers first and renames the account
         RoomInfo room = new RoomInfo();
         room.setPlatForm("zego");
         room.setRid("room-606");
@@ -133,7 +135,7 @@ public class ZegoActivityTest {
         idle();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ZegoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("登录学员", ClassRoomManager.me().getUserName());
+        assertEquals(AccountHelper.getUser().getName(), ClassRoomManager.me().getUserName());
         assertEquals(2, StandInRoom.userIDs("room-606").size());
 
         ZegoActivity classroom = Robolectric.buildActivity(ZegoActivity.class, next).setup().get();
