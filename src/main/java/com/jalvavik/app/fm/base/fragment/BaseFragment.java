@@ -109,11 +109,20 @@ public abstract class BaseFragment extends Fragment {
         saveInstanceData(outState);
     }
 
-    /**
-     * ButterKnife 绑定的控件在这里置空，Fragment 销毁后才到达的回调可以据此判断界面已不在。
-     */
     @Override
     public void onDestroy() {
+        if (isRegisterEventBus()) {
+            EventBusUtil.unregister(this);
+        }
+        mImgLoader = null;
+        super.onDestroy();
+    }
+
+    /**
+     * ButterKnife 绑定的控件在这里置空（子类的 onDestroy 全部执行完之后），Fragment 销毁后才到达的回调可以据此判断界面已不在。
+     */
+    @Override
+    public void onDetach() {
         if (mUnbinder != null) {
             try {
                 mUnbinder.unbind();
@@ -122,11 +131,7 @@ public abstract class BaseFragment extends Fragment {
             }
             mUnbinder = null;
         }
-        if (isRegisterEventBus()) {
-            EventBusUtil.unregister(this);
-        }
-        mImgLoader = null;
-        super.onDestroy();
+        super.onDetach();
     }
 
     protected abstract int getLayoutId();

@@ -274,9 +274,9 @@ public class SalesLivePlayerView extends RelativeLayout {
             @Override
             public void onClick(View view) {
                 if (rlBottom != null) {
-                    // Both the bottom bar and the float bar must be visible to count as shown.
-                    // Otherwise the tap shows whichever set matches showFloatCover.
-                    if ((rlBottom.getVisibility() == View.VISIBLE && rlFloat.getVisibility() == View.VISIBLE)) {
+                    // The controls of the current mode count: the float bar in the float window,
+                    // the bottom bar on the page. A tap hides them when shown, shows them otherwise.
+                    if ((showFloatCover ? rlFloat : rlBottom).getVisibility() == View.VISIBLE) {
                         if (showFloatCover) {
                             hideFloatButton();
                         } else hideButton();

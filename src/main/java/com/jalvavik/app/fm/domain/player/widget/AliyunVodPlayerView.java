@@ -90,6 +90,7 @@ public class AliyunVodPlayerView extends RelativeLayout implements MediaPlayerLi
      * preparing or is replayed.
      */
     public boolean isAutoComplete = false;
+    private boolean mReplayFromStart;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private AliyunPlayerManager mAliyunPlayerManager;
@@ -707,7 +708,9 @@ public class AliyunVodPlayerView extends RelativeLayout implements MediaPlayerLi
         mGestureView.setHideType(ViewAction.HideType.Normal);
         mGestureView.show();
         mFloatControlView.setHideType(ViewAction.HideType.Normal);
-        // The manager prepares at the last reported position, which is the end: go back to 0 first.
+        // The manager prepares at the last reported position, which is the end, and a stopped
+        // player drops a seek: go back to 0 first, and again once it is prepared.
+        mReplayFromStart = true;
         mAliyunPlayerManager.seekTo(0);
         mAliyunPlayerManager.replay();
     }
@@ -970,6 +973,7 @@ public class AliyunVodPlayerView extends RelativeLayout implements MediaPlayerLi
     @Override
     public void reset() {
         isAutoComplete = false;
+        mReplayFromStart = false;
         mDuration = 0;
         mSeekBar.setMax(0);
         mSeekBar.setProgress(0);
@@ -1016,6 +1020,10 @@ public class AliyunVodPlayerView extends RelativeLayout implements MediaPlayerLi
         showSpeedLabel(mAliyunPlayerManager.getCurrentSpeed());
         if (mCurrentPlayData != null) {
             mTitleView.setText(mCurrentPlayData.getTitle());
+        }
+        if (mReplayFromStart) {
+            mReplayFromStart = false;
+            mAliyunPlayerManager.seekTo(0);
         }
     }
 
