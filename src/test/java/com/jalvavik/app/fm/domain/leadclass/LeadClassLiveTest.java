@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,7 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The open class's live page: the class-end dialog (event 10) and the WeChat QR page it leads to. */
+/**
+ * The open class's live page: the class-end dialog (event 10) and the WeChat QR page it leads to,
+ * 提问 on a live that is on, and the player's tap on its controls.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LeadClassLiveTest {
 
@@ -88,6 +92,42 @@ public class LeadClassLiveTest {
         events.unregister();
         assertTrue(events.codes.contains(17));
         assertTrue(live[0].isFinishing());
+    }
+
+    /** Opens live 502, which the sample data has on (ongoing). */
+    private LeadClassLiveActivity openOngoingLive() throws InterruptedException {
+        return Screens.start(LeadClassLiveActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LeadClassLiveActivity.class).putExtra("liveId", 502L));
+    }
+
+    @Test
+    public void askReservesTheClassAndOffersTheServiceAccount() throws Exception {
+        LeadClassLiveActivity live = openOngoingLive();
+        View ask = live.findViewById(R.id.rl_ask);
+        assertTrue(ask.isShown());
+        assertTrue(ask.getGlobalVisibleRect(new Rect()));
+
+        Screens.Events events = new Screens.Events().register();
+        ask.performClick();
+        Screens.run(500);
+        events.unregister();
+        assertTrue(events.codes.contains(5));
+        assertNotNull(live.getSupportFragmentManager().findFragmentByTag("LiveAttentionDialogFragment"));
+    }
+
+    @Test
+    public void aTapOnThePlayerShowsItsBarAndASecondTapHidesIt() throws Exception {
+        LeadClassLiveActivity live = openOngoingLive();
+        View player = live.findViewById(R.id.live_player_view);
+        View tap = player.findViewById(R.id.small_view);
+        View bottom = player.findViewById(R.id.rl_bottom);
+        assertTrue(tap.isShown());
+        assertFalse(bottom.isShown());
+
+        tap.performClick();
+        assertTrue(bottom.isShown());
+        tap.performClick();
+        assertFalse(bottom.isShown());
     }
 
     @Test
