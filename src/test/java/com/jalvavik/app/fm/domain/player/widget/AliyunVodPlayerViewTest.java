@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,8 +21,10 @@ import com.jalvavik.app.fm.bean.AudioBean;
 import com.jalvavik.app.fm.bean.ContentBean;
 import com.jalvavik.app.fm.bean.CourseBean;
 import com.jalvavik.app.fm.bean.RadioFileBean;
+import com.jalvavik.app.fm.domain.player.view.control.FloatControlView;
 import com.jalvavik.app.fm.domain.player.view.speed.SmallSpeedView;
 import com.jalvavik.app.fm.domain.player.view.tipsview.ReplayView;
+import com.jalvavik.app.fm.widget.floatvideo.FloatVideoHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +61,7 @@ public class AliyunVodPlayerViewTest {
 
     @After
     public void leaveScreen() {
+        FloatVideoHelper.closeWindow();
         AliyunPlayerProvide.get().clearAliyunPlayerView();
     }
 
@@ -148,6 +153,30 @@ public class AliyunVodPlayerViewTest {
         assertEquals("1.5X", speedButton.getText().toString());
     }
 
+    @Test
+    public void floatWindowPlayButtonIsTappableAndTogglesPlayback() {
+        play(video(51, "http://127.0.0.1:9/v51.mp4", 60_000));
+        assertTrue(playerView.isPlaying());
+        // What the video screen does on 小窗: take the view out of its frame and into the window.
+        playerView.setOnChangeModelClickListener(() -> {
+            ((ViewGroup) playerView.getParent()).removeView(playerView);
+            FloatVideoHelper.showFloatVideo(false);
+        });
+        texts("小窗").get(0).performClick();
+        idle(0);
+        assertTrue(FloatVideoHelper.isFloatvideoShow());
+
+        FloatControlView floatControl = find(FloatControlView.class);
+        View playButton = floatControl.findViewById(R.id.iv_play);
+        assertTrue(playButton.isShown());
+
+        // A tap at the button's place in the 245x138 dp window pauses, a second one plays again.
+        tapInWindow(playButton);
+        assertFalse(playerView.isPlaying());
+        tapInWindow(playButton);
+        assertTrue(playerView.isPlaying());
+    }
+
     private void play(ContentBean... videos) {
         CourseBean courseBean = new CourseBean();
         courseBean.setCourseId(40);
@@ -198,6 +227,25 @@ public class AliyunVodPlayerViewTest {
             found.addAll(views(((ViewGroup) view).getChildAt(i), which));
         }
         return found;
+    }
+
+    /** Taps the window the view is in where the view's centre lies, as a finger would. */
+    private static void tapInWindow(View view) {
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        assertTrue("outside the window: " + y + " of " + window.getHeight(),
+                x < window.getWidth() && y < window.getHeight());
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(down);
+        window.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        idle(0);
     }
 
     private static void idle(long millis) {
