@@ -9,7 +9,8 @@
  *   length (0). Under Robolectric, ShadowMediaMetadataRetriever.addMetadata(path, KEY_DURATION, ...)
  *   gives a source its length. A source with no address (empty URL, vid or stream) fails instead:
  *   after PlayerConfig.mNetworkTimeout ms the player goes to error and calls onError.
- * - start/pause/stop move between started, paused and stopped and tell OnStateChangedListener at once.
+ * - start/pause/stop move between started, paused and stopped; OnStateChangedListener hears of each
+ *   change afterwards, on the main looper (a release drops the reports still pending).
  *   The first start after a prepare is followed by onRenderingStart.
  * - While started, a timer on the main looper advances the position by the elapsed time times the speed
  *   every 500 ms and sends it as InfoCode.CurrentPosition (and BufferedPosition). A live player also
@@ -103,9 +104,14 @@ class StandInPlayer implements AliPlayer, AliLiveShiftPlayer {
                     sendInfo(InfoCode.CurrentPosition, position);
                 } else {
                     setState(completion);
-                    if (onCompletionListener != null) {
-                        onCompletionListener.onCompletion();
-                    }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (onCompletionListener != null) {
+                                onCompletionListener.onCompletion();
+                            }
+                        }
+                    });
                     return;
                 }
             } else {
@@ -187,9 +193,15 @@ class StandInPlayer implements AliPlayer, AliLiveShiftPlayer {
                         onLoadingStatusListener.onLoadingEnd();
                     }
                     setState(error);
-                    if (onErrorListener != null) {
-                        onErrorListener.onError(new ErrorInfo(ErrorCode.ERROR_GENERAL_EIO, "数据源为空，无法打开", String.valueOf(source)));
-                    }
+                    final String failed = String.valueOf(source);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (onErrorListener != null) {
+                                onErrorListener.onError(new ErrorInfo(ErrorCode.ERROR_GENERAL_EIO, "数据源为空，无法打开", failed));
+                            }
+                        }
+                    });
                 }
             }, Math.max(0, config.mNetworkTimeout));
             return;
@@ -205,20 +217,32 @@ class StandInPlayer implements AliPlayer, AliLiveShiftPlayer {
                 duration = info.getDuration();
                 liveStartSeconds = System.currentTimeMillis() / 1000;
                 setState(prepared);
-                if (onLoadingStatusListener != null) {
-                    onLoadingStatusListener.onLoadingProgress(100, 0f);
-                    onLoadingStatusListener.onLoadingEnd();
-                }
-                if (onPreparedListener != null) {
-                    onPreparedListener.onPrepared();
-                }
-                // The listener may already have started, stopped or replaced the source.
-                if (autoPlay && myGeneration == generation && state == prepared) {
-                    startPlaying();
-                    sendInfo(InfoCode.AutoPlayStart, 0);
-                }
+                // The rest follows the state report, as the SDK tells them in that order.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (myGeneration == generation) {
+                            afterPrepared(myGeneration);
+                        }
+                    }
+                });
             }
         });
+    }
+
+    private void afterPrepared(int myGeneration) {
+        if (onLoadingStatusListener != null) {
+            onLoadingStatusListener.onLoadingProgress(100, 0f);
+            onLoadingStatusListener.onLoadingEnd();
+        }
+        if (onPreparedListener != null) {
+            onPreparedListener.onPrepared();
+        }
+        // The listener may already have started, stopped or replaced the source.
+        if (autoPlay && myGeneration == generation && state == prepared) {
+            startPlaying();
+            sendInfo(InfoCode.AutoPlayStart, 0);
+                }
     }
 
     @Override
@@ -503,14 +527,19 @@ class StandInPlayer implements AliPlayer, AliLiveShiftPlayer {
 
     // ------------------------------------------------------------------ internals
 
-    private void setState(int newState) {
+    private void setState(final int newState) {
         if (state == newState) {
             return;
         }
         state = newState;
-        if (onStateChangedListener != null) {
-            onStateChangedListener.onStateChanged(newState);
-        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (onStateChangedListener != null) {
+                    onStateChangedListener.onStateChanged(newState);
+                }
+            }
+        });
     }
 
     private void advance() {

@@ -100,6 +100,7 @@ public class EMBA1_0Fragment extends BaseRecyclerViewFragment<EMBA1_0Contract.Pr
             boolean is_locked = "1".equals(courseInfo.getUnlock_status());
             BuryingPointBean buryingPointBean = new BuryingPointBean();
             switch (view.getId()) {
+                case R.id.iv_radio_big:
                 case R.id.rl_radio://音频
                     if (AccountHelper.isVip()) {
                         buryingPointBean.setMedia_title(courseInfo.getRadio().getTitle());
@@ -147,6 +148,7 @@ public class EMBA1_0Fragment extends BaseRecyclerViewFragment<EMBA1_0Contract.Pr
                     }
                     break;
                 case R.id.rl_exercise://随堂练习
+                case R.id.rl_exercise_big:
                     if (AccountHelper.isVip()) {
                         buryingPointBean.setMedia_title(courseInfo.getRadio().getTitle());
                         buryingPointBean.setIs_locked(is_locked);
@@ -163,6 +165,7 @@ public class EMBA1_0Fragment extends BaseRecyclerViewFragment<EMBA1_0Contract.Pr
                     }
                     break;
                 case R.id.rl_exam://课后考试
+                case R.id.rl_exam_big:
                     if (AccountHelper.isVip()) {
                         buryingPointBean.setMedia_title(courseInfo.getRadio().getTitle());
                         buryingPointBean.setIs_locked(is_locked);

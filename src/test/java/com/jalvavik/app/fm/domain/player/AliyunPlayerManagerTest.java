@@ -65,6 +65,7 @@ public class AliyunPlayerManagerTest {
         idle(0);
         assertTrue(manager.getCurrentDuration() >= 5_000);
         manager.pause();
+        idle(0);
         manager.setPlaySource("1");
         idle(0);
         assertTrue(manager.isStared());
@@ -133,6 +134,7 @@ public class AliyunPlayerManagerTest {
         ContentBean audio = item(5, "http://127.0.0.1:9/a5.mp3", 2, 600_000);
         audio.setLearn(learn(500));
         manager.pause();
+        idle(0);
         play(2, audio);
         assertTrue(manager.isStared());
         assertEquals(0, manager.getCurrentDuration());

@@ -843,6 +843,7 @@ public class HaveBuyVideoFragment extends BaseFragment implements VideoContract.
             mAliyunFramlayout.removeAllViews();
             MessageEvent messageEvent = new MessageEvent(18);
             EventBusUtil.sendEvent(messageEvent);
+            EventBusUtil.sendEvent(new MessageEvent(6));
         }
     }
 

@@ -1014,6 +1014,7 @@ public class VideoPlayerFragment extends BaseFragment implements VideoContract.V
             XDJYApplication.set("is_quickplay_bar_show", true);
             this.mAliyunFramlayout.removeAllViews();
             EventBusUtil.sendEvent(new MessageEvent(18));
+            EventBusUtil.sendEvent(new MessageEvent(6));
         }
     }
 

@@ -48,13 +48,14 @@ public class AliyunPlayerProvide {
 
 
     /**
-     * Destroys the player but keeps the reference, then sends event 19 and closes the floating
-     * window; later get calls return the destroyed view.
+     * Destroys the player and drops the reference, then sends event 19 and closes the floating
+     * window; the next get call builds a new view.
      */
     public void destoryAllView(){
 
         if (aliyunVodPlayerView != null) {
             aliyunVodPlayerView.vodOnDestroy();
+            aliyunVodPlayerView = null;
             MessageEvent event = new MessageEvent(19);
             EventBusUtil.sendEvent(event);
             FloatVideoHelper.closeWindow();

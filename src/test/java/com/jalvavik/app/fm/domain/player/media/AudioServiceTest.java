@@ -84,12 +84,14 @@ public class AudioServiceTest {
         assertTrue(progress.size() >= 10 && last[0] >= 5_000 && last[0] <= 6_500 && last[1] == 600_000);
 
         service.startOrPause();
+        idle(0);
         assertTrue(service.isPaused());
         long pausedAt = service.getCurrentDuration();
         idle(3_000);
         assertEquals(pausedAt, service.getCurrentDuration());
 
         service.startOrPause();
+        idle(0);
         assertTrue(service.isStared());
         idle(2_000);
         assertTrue(service.getCurrentDuration() >= pausedAt + 1_500);
@@ -134,6 +136,7 @@ public class AudioServiceTest {
 
         // Cancelling ("关闭") a running timer reports 0 and leaves playback alone.
         service.startOrPause();
+        idle(0);
         service.setTime(15);
         idle(60_000);
         service.setTime(0);

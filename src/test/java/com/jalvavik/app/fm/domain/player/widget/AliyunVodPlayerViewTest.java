@@ -81,11 +81,13 @@ public class AliyunVodPlayerViewTest {
         // The play/pause button at the start of the control bar.
         View playButton = ((ViewGroup) texts("全屏").get(0).getParent()).getChildAt(0);
         playButton.performClick();
+        idle(0);
         assertFalse(playerView.isPlaying());
         long pausedAt = playerView.getCurrentPosition();
         idle(2_000);
         assertEquals(pausedAt, playerView.getCurrentPosition());
         playButton.performClick();
+        idle(0);
         assertTrue(playerView.isPlaying());
 
         // A video list (type 14) does not move on by itself: the end shows the replay page.
@@ -125,14 +127,19 @@ public class AliyunVodPlayerViewTest {
     public void screenInBackgroundPausesAndResumesOnlyWhatItPaused() {
         play(video(31, "http://127.0.0.1:9/v31.mp4", 60_000));
         playerView.onStop();
+        idle(0);
         assertFalse(playerView.isPlaying());
         playerView.onResume();
+        idle(0);
         assertTrue(playerView.isPlaying());
 
         // Paused by the viewer: coming back does not start it.
         playerView.pause();
+        idle(0);
         playerView.onStop();
+        idle(0);
         playerView.onResume();
+        idle(0);
         assertFalse(playerView.isPlaying());
     }
 
