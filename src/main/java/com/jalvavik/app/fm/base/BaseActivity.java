@@ -406,6 +406,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements Foregrou
     @Override
     protected void onResume() {
         super.onResume();
+        showQuickControl(true);
         if (mDisplayAdapte!=null){
             mDisplayAdapte.onResume();
         }

@@ -1614,7 +1614,6 @@ public class AliyunPlayerManager {
             SharedPreferencesHelper.save(XDJYApplication.context(), lastPlayInfo);
             //服务全局变量 设置获最后的值 快播按钮是否显示
             XDJYApplication.set("is_quickplay_bar_show", true);
-            EventBusUtil.sendEvent(new MessageEvent(6));
 
             // Type 19 or audio items also post event 1 with the content.
             if (contentBean.getPlayListType() == 19 || contentBean.getCurrentPlayType() == 2) {

@@ -625,21 +625,29 @@ public class AliyunVodPlayerView extends RelativeLayout implements MediaPlayerLi
         if (contentBean.getCurrentPlayType() == 0) {
             contentBean.setCurrentPlayType(1);
         }
-        CourseBean courseBean = new CourseBean();
+        final CourseBean courseBean = new CourseBean();
         courseBean.setContentId(String.valueOf(contentBean.getId()));
         courseBean.setTitle(contentBean.getTitle());
         courseBean.setPlayListType(contentBean.getPlayListType());
         courseBean.setPlayerType(contentBean.getCurrentPlayType());
         courseBean.setDownload(false);
-        List<ContentBean> list = new ArrayList<>();
+        final List<ContentBean> list = new ArrayList<>();
         list.add(contentBean);
         mCourseBean = courseBean;
         mPlayList = list;
         updateXuanJiButton();
-        // Another video still playing stops first: the manager sets no source for an item that is
-        // current and playing, and the new list's only item would be taken for it.
+        // Another video still playing stops first, and the list follows once the player has told
+        // the stop (on the main looper): the manager sets no source for an item that is current and
+        // playing, and the new list's only item would be taken for it.
         if (contentBean.getId() == null || contentBean.getId() != mCurrentId) {
             mAliyunPlayerManager.stop();
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mAliyunPlayerManager.initData(list, courseBean);
+                }
+            });
+            return;
         }
         mAliyunPlayerManager.initData(list, courseBean);
     }

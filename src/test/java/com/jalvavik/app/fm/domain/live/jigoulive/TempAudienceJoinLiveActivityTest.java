@@ -1,0 +1,65 @@
+package com.jalvavik.app.fm.domain.live.jigoulive;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.jalvavik.app.fm.R;
+import com.jalvavik.app.fm.Screens;
+import com.jalvavik.app.fm.backend.StubBackend;
+import com.jalvavik.app.fm.domain.player.AliyunLivePlayerView;
+import com.jalvavik.app.fm.widget.floatvideo.FloatTempAudienceVideoHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+
+/** The institution live: its player goes to the float window, and closing the window ends the stream. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
+public class TempAudienceJoinLiveActivityTest {
+
+    private StubBackend backend;
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void closingTheFloatWindowReleasesTheStream() throws Exception {
+        backend = Screens.backend();
+        Screens.signIn();
+        // What LiveHelper.initJiGouSDK hands on for live 301.
+        BudleLiveInfo live = new BudleLiveInfo();
+        live.setLiveId("301");
+        live.setRoomID("2019");
+        live.setAnchorID("2");
+        live.setPullUrl("rtmp://127.0.0.1:9/live/301");
+        live.setPullUrl2("rtmp://127.0.0.1:9/live/301_sd");
+        TempAudienceJoinLiveActivity page = Screens.start(TempAudienceJoinLiveActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TempAudienceJoinLiveActivity.class).putExtra("live_info", live));
+        AliyunLivePlayerView player = (AliyunLivePlayerView) ((ViewGroup) page.findViewById(R.id.live_player_view)).getChildAt(0);
+        assertTrue(player.isPlaying());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        player.findViewById(R.id.alivc_float_control).performClick();
+        Screens.run(200);
+        assertTrue(page.isFinishing());
+        assertTrue(FloatTempAudienceVideoHelper.isFloatvideoShow());
+        assertSame(player, FloatTempAudienceVideoHelper.getFloatLivePlayerView());
+
+        player.findViewById(R.id.iv_float_close).performClick();
+        Screens.run(200);
+        assertFalse(FloatTempAudienceVideoHelper.isFloatvideoShow());
+        assertNull(FloatTempAudienceVideoHelper.getFloatLivePlayerView());
+    }
+}
