@@ -833,8 +833,9 @@ public class HaveBuyVideoFragment extends BaseFragment implements VideoContract.
     public void onDestroy() {
         super.onDestroy();
         // This is a normal exit. The player is returned to small mode, the quick-play bar flag is
-        // restored, and the shared view is detached so it can be attached elsewhere. Event 18 is
-        // then sent. This is all skipped when the view moved to the float window.
+        // restored, and the shared view is detached so it can be attached elsewhere. Event 18 (the
+        // bar takes the view) and event 6 (the bar shows) are then sent. This is all skipped when
+        // the view moved to the float window.
         if (!exitFlag) {
             if (mAliyunVodPlayerView != null && mAliyunVodPlayerView.getScreenMode() == AliyunScreenMode.Full) {
                 mAliyunVodPlayerView.changeScreenMode(AliyunScreenMode.Small, false);

@@ -1008,8 +1008,9 @@ public class VideoPlayerFragment extends BaseFragment implements VideoContract.V
     public void onDestroy() {
         super.onDestroy();
         // On a normal exit, the shared player is detached from this layout, the quick-play bar is
-        // re-enabled and an event is sent. When the player moved to the float window, or the
-        // screen closed after a failure, this is skipped.
+        // re-enabled, and events 18 (the bar takes the view) and 6 (the bar shows) are sent. When
+        // the player moved to the float window, or the screen closed after a failure, this is
+        // skipped.
         if (!this.exitFlag) {
             XDJYApplication.set("is_quickplay_bar_show", true);
             this.mAliyunFramlayout.removeAllViews();
