@@ -3,6 +3,7 @@ package com.jalvavik.app.fm.domain.account.login;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -51,6 +52,16 @@ public class UserCheckingActivity extends AccountBaseActivity {
         // The fragment is created after initBundle has run, so it receives the values read there.
         UserCheckingFragment fragment = UserCheckingFragment.newInstance(zipCode, phone);
         addFragment(com.jalvavik.app.fm.R.id.fl_content, fragment);
+    }
+
+    /**
+     * singleTop: the fragment starts this page again when the account is under review, so the page
+     * goes back to the pending status it opens with.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        ((TextView) findViewById(com.jalvavik.app.fm.R.id.tv_status)).setText("审核中");
     }
 
     @Override

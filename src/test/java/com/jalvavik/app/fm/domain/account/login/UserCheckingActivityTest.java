@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.widget.TextView;
 
+import com.jalvavik.app.fm.R;
 import com.jalvavik.app.fm.Screens;
 import com.jalvavik.app.fm.backend.StubBackend;
 
@@ -15,8 +17,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 
 /** The registration review screen while the account is still under review. */
@@ -47,5 +55,25 @@ public class UserCheckingActivityTest {
         // singleTop: starting it on top of itself makes no second screen
         ActivityInfo activityInfo = page.getPackageManager().getActivityInfo(new ComponentName(page, UserCheckingActivity.class), 0);
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, activityInfo.launchMode);
+    }
+
+    @Test
+    public void aRefusedAccountBackUnderReviewReadsPendingAfterARefresh() throws Exception {
+        // /api/user/info：审核不通过（status 2）
+        backend = Screens.backendWith(temp.getRoot(), "api/user/info.json", "{\"id\": 9, \"status\": \"2\"}");
+        Screens.signIn();
+        ActivityController<UserCheckingActivity> controller = Robolectric.buildActivity(UserCheckingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserCheckingActivity.class).putExtra("zip", "86").putExtra("phone", "13800000000")).setup();
+        Screens.run(800);
+        UserCheckingActivity page = controller.get();
+        TextView status = page.findViewById(R.id.tv_status);
+        assertEquals("审核不通过", status.getText().toString());
+
+        Files.write(new File(temp.getRoot(), "api/user/info.json").toPath(), "{\"id\": 9, \"status\": \"3\"}".getBytes(StandardCharsets.UTF_8));
+        page.findViewById(R.id.tv_refresh).performClick();
+        Screens.run(800);
+        // singleTop hands the page its own start again
+        controller.newIntent(shadowOf(page).getNextStartedActivity());
+        assertEquals("审核中", status.getText().toString());
     }
 }
