@@ -78,7 +78,10 @@ public class WeekUpActivity extends BaseActivity {
                     break;
                     case "/open": {
                         result = data.getQueryParameter("open_id");
-                        LeadClassLiveActivity.start(this, Long.parseLong(result));
+                        try {
+                            LeadClassLiveActivity.start(this, Long.parseLong(result));
+                        } catch (NumberFormatException ignored) {
+                        }
                     }
                     break;
                     case "/outlink": {
