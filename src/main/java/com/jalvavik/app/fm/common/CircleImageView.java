@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
@@ -19,6 +20,7 @@ public class CircleImageView extends AppCompatImageView {
     private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
+    private final Path maskPath = new Path();
     private int borderColor = Color.WHITE;
     private int borderWidth;
 
@@ -32,7 +34,7 @@ public class CircleImageView extends AppCompatImageView {
 
     public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         borderPaint.setStyle(Paint.Style.STROKE);
         if (getScaleType() == ScaleType.FIT_CENTER) {
             // 头像默认铺满圆形
@@ -72,7 +74,10 @@ public class CircleImageView extends AppCompatImageView {
         int layer = canvas.saveLayer(bounds, null);
         super.onDraw(canvas);
         // 只保留圆内的像素
-        canvas.drawCircle(cx, cy, radius, maskPaint);
+        maskPath.reset();
+        maskPath.addCircle(cx, cy, radius, Path.Direction.CW);
+        maskPath.setFillType(Path.FillType.INVERSE_WINDING);
+        canvas.drawPath(maskPath, maskPaint);
         canvas.restoreToCount(layer);
 
         if (borderWidth > 0) {
