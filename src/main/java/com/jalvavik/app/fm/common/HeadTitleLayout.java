@@ -196,7 +196,7 @@ public class HeadTitleLayout extends LinearLayout implements View.OnClickListene
         // listener. A listener attached earlier still would.
         ivRightMenuSecond.setChecked(status);
         if (backResId != -1) {
-            ivRightMenu.setImageResource(backResId);
+            ivRightMenuSecond.setButtonDrawable(backResId);
         }
         if (listener != null) {
             ivRightMenuSecond.setOnCheckedChangeListener(listener);
