@@ -104,6 +104,9 @@ public class Loading extends View implements Animatable {
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
+        if (animator == null) {
+            return;
+        }
         if (visibility != VISIBLE) {
             animator.cancel();
         } else if (!stopped && isAttachedToWindow()) {
