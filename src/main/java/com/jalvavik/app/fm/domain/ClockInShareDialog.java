@@ -334,10 +334,14 @@ public class ClockInShareDialog extends BottomDialog implements OpenBuilder.Call
         int fontColor;
         isColor = pattern.matcher(clockInBean.getFont_color() == null ? "#333333" : clockInBean.getFont_color()).matches();
         if (isColor && clockInBean.getFont_color() != null) {
-            // Color.parseColor handles only the 6- and 8-digit forms, so a 3-digit value that
-            // passes the pattern throws here, and clockBean's catch then skips the rest of its
-            // setup.
-            fontColor = Color.parseColor(clockInBean.getFont_color());
+            // Color.parseColor handles only the 6- and 8-digit forms, so a 3-digit value is
+            // expanded to 6 digits first.
+            String color = clockInBean.getFont_color();
+            if (color.length() == 4) {
+                color = "#" + color.charAt(1) + color.charAt(1) + color.charAt(2) + color.charAt(2)
+                        + color.charAt(3) + color.charAt(3);
+            }
+            fontColor = Color.parseColor(color);
         } else {
             fontColor = Color.parseColor("#333333");
         }
@@ -354,7 +358,12 @@ public class ClockInShareDialog extends BottomDialog implements OpenBuilder.Call
         int fontColor;
         isColor = pattern.matcher(clockInBean.getCircle_color() == null ? "#00000000" : clockInBean.getCircle_color()).matches();
         if (isColor && clockInBean.getCircle_color() != null) {
-            fontColor = Color.parseColor(clockInBean.getCircle_color());
+            String color = clockInBean.getCircle_color();
+            if (color.length() == 4) {
+                color = "#" + color.charAt(1) + color.charAt(1) + color.charAt(2) + color.charAt(2)
+                        + color.charAt(3) + color.charAt(3);
+            }
+            fontColor = Color.parseColor(color);
         } else {
             fontColor = Color.parseColor("#00000000");
         }
@@ -814,6 +823,7 @@ public class ClockInShareDialog extends BottomDialog implements OpenBuilder.Call
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            file_path = null;
         } finally {
             StreamUtil.close(fos);
             // 通知图库更新
