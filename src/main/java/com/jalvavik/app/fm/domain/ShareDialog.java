@@ -470,9 +470,10 @@ public class ShareDialog extends BottomDialog implements OpenBuilder.Callback, D
 
         } catch (Exception e) {
             e.printStackTrace();
+            path = null;
         } finally {
-            // The scan broadcast and the "saved" toast fire in finally whenever a path was built,
-            // even when compress or the write threw.
+            // The scan broadcast and the "saved" toast fire in finally only when the file was
+            // written, since any exception clears path.
             StreamUtil.close(fileOutputStream);
             if (!TextUtils.isEmpty(path)) {
                 File file = new File(path);
