@@ -357,11 +357,11 @@ public class UrlRedirectActivity extends BaseActivity {
             }
 
             if (!TextUtils.isEmpty(contentId)) {
-                // Returns before setBottomCommentVisible, so when a contentId is present the
-                // bottom bar and like count are never set here and stay as the layout defines
-                // them.
+                // When a contentId is present the bottom bar and like count are set here before
+                // returning.
                 fragment = UrlRedirectFragment.newInstance(url, courseId, contentId);
                 addFragment(R.id.fl_content, fragment);
+                setBottomCommentVisible(url);
                 return;
             } else if (commentID > 0) {
                 fragment = UrlRedirectFragment.newInstance(url, commentID, commentUserId);
