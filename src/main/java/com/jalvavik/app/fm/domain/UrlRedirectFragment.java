@@ -306,14 +306,14 @@ public class UrlRedirectFragment extends BaseFragment implements UIShowListener,
             String result = intent.getStringExtra("result");
             if (webView != null && payResult != null && payResult.getAction() != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    webView.evaluateJavascript("javascript:" + payResult.getAction() + "('" + result + "')", new ValueCallback<String>() {
+                    webView.evaluateJavascript("javascript:" + payResult.getAction() + "(" + JSONObject.quote(result) + ")", new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
                             Log.d("onReceiveValue", value);
                         }
                     });
                 } else {
-                    webView.loadUrl("javascript:" + payResult.getAction() + "('" + result + "')");
+                    webView.loadUrl("javascript:" + payResult.getAction() + "(" + JSONObject.quote(result) + ")");
                 }
             }
 
@@ -471,6 +471,9 @@ public class UrlRedirectFragment extends BaseFragment implements UIShowListener,
                         String action = jsonObject.optString("action");
                         String des = jsonObject.optString("des");
                         String option = jsonObject.optString("option");
+                        UIUtils.runOnMainThread(new Runnable() {
+                            @Override
+                            public void run() {
                         DialogHelper.getConfirmDialog(getActivity(), title, des, "确定", "取消", true, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -498,6 +501,8 @@ public class UrlRedirectFragment extends BaseFragment implements UIShowListener,
 
                             }
                         }).show();
+                            }
+                        });
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -993,7 +998,7 @@ public class UrlRedirectFragment extends BaseFragment implements UIShowListener,
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //通过反射允许 file URL 跨域访问
 
@@ -1083,11 +1088,9 @@ public class UrlRedirectFragment extends BaseFragment implements UIShowListener,
                 Log.i("clicku", "onShowFileChooser");
                 if (mUploadCallbackAboveL != null) {
                     mUploadCallbackAboveL.onReceiveValue(null);
-                } else {
-                    mUploadCallbackAboveL = filePathCallback;
-                    requestExternalStorage();
-
                 }
+                mUploadCallbackAboveL = filePathCallback;
+                requestExternalStorage();
                 return true;
             }
         });
@@ -1477,7 +1480,7 @@ public class UrlRedirectFragment extends BaseFragment implements UIShowListener,
             } else {
                 if (webView != null) {
                     if (webView.canGoBack()) {
-                        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(webView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         webView.goBack(); //          goBack()表示返回WebView的上一页面
 
                     } else {
