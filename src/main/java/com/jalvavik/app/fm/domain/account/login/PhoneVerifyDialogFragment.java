@@ -132,9 +132,11 @@ public class PhoneVerifyDialogFragment extends NewBaseDialogFragment implements 
         View view = inflater.inflate(R.layout.fragment_dialog_phone_verify, container, false);
         ButterKnife.bind(this, view);
         mPresenter = new LoginPresenter(this, this, this, this, getActivity());
-        // verifyType is never assigned in this class, so this test sees the field's default unless
-        // something outside sets it; "verifyType" is only written into the arguments bundle and
-        // never read back here.
+        // verifyType is read back from the "verifyType" entry that newInstance writes into the
+        // arguments bundle.
+        if (getArguments() != null) {
+            verifyType = getArguments().getString("verifyType");
+        }
         if ("bind".equals(verifyType)) {
             tvTitle.setText("关联手机号");
             tvAgreement.setVisibility(View.GONE);
