@@ -83,7 +83,7 @@ public class SubQuestionActivity extends BaseActivity {
         tvSubmit.setAlpha(0.8f);
         //通过指定ID供触摸监听识别
         etQuestion.setId(1);
-        etDesc.setId(1);
+        etDesc.setId(2);
 
         //解决问题描述，询问内容滑动问题
         etDesc.setOnTouchListener(touchListener);
@@ -212,7 +212,7 @@ public class SubQuestionActivity extends BaseActivity {
         public boolean onTouch(View v, MotionEvent event) {
 
             // 通过ID获取到我们的edittext
-            if (v.getId() == 1) {
+            if (v.getId() == 1 || v.getId() == 2) {
                 // Disallow stays set from the first event until ACTION_UP. ACTION_CANCEL does not
                 // reset it here. Returning false lets the EditText go on handling the event
                 // itself.
