@@ -1,6 +1,7 @@
 package com.jalvavik.app.fm.domain.actionquestion.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +78,7 @@ public class ActionAnswerAdapter extends RecyclerView.Adapter<ActionAnswerAdapte
             viewHord.tvQdesc.setText(faqBean.getTitle());
             OthersQuestionBean.FaqBean.LecturerBean lecturerBean = faqBean.getLecturer();
             if (lecturerBean != null)
-                viewHord.tvName.setText(lecturerBean.getName().isEmpty() ? "启明学堂导师团" : lecturerBean.getName() + "回答");
+                viewHord.tvName.setText(TextUtils.isEmpty(lecturerBean.getName()) ? "启明学堂导师团" : lecturerBean.getName() + "回答");
             viewHord.tvCount.setText(faqBean.getView_num() + "人看过");
         }
 
