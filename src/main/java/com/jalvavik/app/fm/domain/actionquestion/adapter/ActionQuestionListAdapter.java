@@ -50,7 +50,7 @@ public class ActionQuestionListAdapter extends BaseMultiItemQuickAdapter<ActionQ
                 });
             }
         } else {
-            ((BaseAdapterItem) iHomeItem).setItemVisible(helper, View.GONE);
+            helper.itemView.setVisibility(View.GONE);
         }
     }
 
