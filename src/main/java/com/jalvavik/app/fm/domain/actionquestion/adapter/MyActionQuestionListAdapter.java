@@ -2,6 +2,7 @@ package com.jalvavik.app.fm.domain.actionquestion.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -42,7 +43,12 @@ public class MyActionQuestionListAdapter extends BaseMultiItemQuickAdapter<Actio
             addChildClickViewIds(R.id.item_root_layout);
             iHomeItem.itemData(helper, item);
         } else {
-            ((BaseAdapterItem) iHomeItem).setItemVisible(helper, View.GONE);
+            helper.itemView.setVisibility(View.GONE);
+            ViewGroup.LayoutParams params = helper.itemView.getLayoutParams();
+            if (params != null) {
+                params.height = 0;
+                helper.itemView.setLayoutParams(params);
+            }
         }
     }
 
