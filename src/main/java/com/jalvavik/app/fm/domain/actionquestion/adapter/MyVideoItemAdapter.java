@@ -74,14 +74,17 @@ public class MyVideoItemAdapter extends BaseAdapterItem implements IBaseAdapterI
             RoundedImageView vodPlayerView = helper.getView(R.id.video_view);
 
             ActionQuestionListBean.LecturerBean lecturerBean = item.getLecturer();
-            // A missing lecturer leaves name and avatar untouched, so recycled rows may show stale
-            // values.
+            // A missing lecturer clears the name and shows the default avatar.
             if (lecturerBean != null) {
                 RequestOptions options = RequestOptions.placeholderOf(R.mipmap.icon_defaulthead)
                         .error(R.mipmap.icon_defaulthead);
                 String header = lecturerBean.getPoster();
                 tvName.setText(lecturerBean.getName());
                 com.bumptech.glide.Glide.with(XDJYApplication.context()).load(header).apply(options).into(ivHeader);
+            } else {
+                tvName.setText("");
+                Glide.with(XDJYApplication.context()).clear(ivHeader);
+                ivHeader.setImageResource(R.mipmap.icon_defaulthead);
             }
 
 
