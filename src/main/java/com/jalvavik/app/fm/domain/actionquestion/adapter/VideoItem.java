@@ -122,8 +122,8 @@ public class VideoItem extends BaseAdapterItem implements IBaseAdapterItem<Actio
             });
 
             // Strips every carriage return and line feed so the title stays on one line. A null
-            // title throws here.
-            tv_title.setText(item.getTitle().replaceAll("\r|\n", ""));
+            // title shows as empty text.
+            tv_title.setText(item.getTitle() == null ? "" : item.getTitle().replaceAll("\r|\n", ""));
 
             int readCount = item.getView_num();
             // Shows the view count, a separator, and the creation time; update_time is not
