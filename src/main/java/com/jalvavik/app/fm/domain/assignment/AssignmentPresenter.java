@@ -31,6 +31,8 @@ public class AssignmentPresenter implements AssignmentContract.Presenter {
     public void onRefreshing() {
         Map<String, String> map = new HashMap<>();
         ApiService.getAsync(true, "/api/article/best", map, new DialogNetCallBack<List<ExcellentAssigmentBean>>(new JsonGenericsSerializator(), mContext, false) {
+            private boolean emptyShown;
+
             @Override
             public void onResponse(List<ExcellentAssigmentBean> response, boolean isCache, int id) {
                 // A null or empty list shows the empty state instead of refreshing the list.
@@ -38,6 +40,7 @@ public class AssignmentPresenter implements AssignmentContract.Presenter {
                     mView.onRefreshSuccess(response);
                 }else {
                     emptyView.showEmptyLayout();
+                    emptyShown = true;
                 }
 
             }
@@ -45,9 +48,11 @@ public class AssignmentPresenter implements AssignmentContract.Presenter {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
-                // onAfter runs after onResponse, so it hides the tip layout that onResponse may
-                // just have shown, including the empty state.
-                emptyView.hideTipLayout();
+                // onAfter runs after onResponse, so it hides the tip layout unless onResponse
+                // has just shown the empty state.
+                if (!emptyShown) {
+                    emptyView.hideTipLayout();
+                }
                 // Passing false marks completion without more pages.
                 mView.onComplete(false);
             }
