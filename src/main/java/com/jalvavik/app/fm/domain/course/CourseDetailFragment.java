@@ -255,7 +255,7 @@ public class CourseDetailFragment extends BaseRecyclerViewFragment<CourseContrac
             public void onClick(View v) {
                 // Downloading is only offered once at least one item has loaded, because the first
                 // item's id seeds the batch screen. This path always uses play-list type 19.
-                if (contentBeans != null && contentBeans.size() > 0) {
+                if (contentBeans != null && contentBeans.size() > 0 && courseMiniInfo != null) {
                     CourseBean courseBean = new CourseBean();
                     courseBean.setCourseId(courseId);
                     courseBean.setType("发现页");
