@@ -70,6 +70,8 @@ public class CoursePresenter implements CourseContract.Presenter {
         params.put("type", "all");
 
         ApiService.getAsync(true, true, "/api/radio/list", params, new DialogNetCallBack<List<ContentBean>>(new JsonGenericsSerializator(), mContext, false) {
+            private boolean empty;
+
             @Override
             public void onResponse(List<ContentBean> response, boolean isFromCache, int id) {
                 if (null != response && response.size() > 0) {
@@ -81,16 +83,19 @@ public class CoursePresenter implements CourseContract.Presenter {
                         response = new ArrayList<>();
                     }
                     mView.onRefreshSuccess(response);
-                    emptyView.showEmptyLayout();
+                    empty = true;
                 }
             }
 
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
-                // onAfter runs after onResponse, so this hides the tip layout, including the empty
-                // layout just shown.
+                // onAfter runs after onResponse, so the tip layout is hidden first and the empty
+                // layout is shown afterwards when the list came back empty.
                 emptyView.hideTipLayout();
+                if (empty) {
+                    emptyView.showEmptyLayout();
+                }
                 mView.onComplete(false);
             }
         }, mContext);
@@ -148,8 +153,14 @@ public class CoursePresenter implements CourseContract.Presenter {
                     } else {
                         mView.showMoreMore();
                     }
-                    // Only reset in onResponse; if a request fails with no response, loading stays
-                    // false and further load-more calls do nothing until another response arrives.
+                    // Also reset in onAfter, so a request that fails with no response does not
+                    // block further load-more calls.
+                    loading = true;
+                }
+
+                @Override
+                public void onAfter(int id) {
+                    super.onAfter(id);
                     loading = true;
                 }
             }, mContext);
