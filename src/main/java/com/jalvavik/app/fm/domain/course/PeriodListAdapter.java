@@ -71,9 +71,9 @@ public class PeriodListAdapter extends BaseQuickAdapter<ContentBean, BaseViewHol
                     tvTimeCountStatus.setTextColor(Color.parseColor("#FF666666"));
                 }
             } else {
-                // Unlike the first pass, an unselected item with no learn record is shown as
-                // unfinished.
-                status = "未学完";
+                // As in the first pass, an unselected item with no learn record is shown as
+                // not studied.
+                status = "未学习";
                 tvTitle.setTextColor(Color.parseColor("#333333"));
                 tvTimeCountStatus.setTextColor(Color.parseColor("#FF666666"));
             }
