@@ -179,7 +179,7 @@ public class AudioDownloadedFragment extends BaseFragment implements DownloadCon
         initRecycler();
         mRecyclerView.setPadding(0, DensityUtil.dip2px(15), 0, 0);
         // Both the all-tasks-end and per-task-end listeners are registered with the shared
-        // OkDownload instance. Only the all-tasks-end one is removed in onDestroy.
+        // OkDownload instance. Both are removed in onDestroy.
         okDownload.addOnAllTaskEndListener(this);
         //注册全局监听
         okDownload.getThreadPool().getExecutor().addOnTaskEndListener(this);
@@ -299,9 +299,13 @@ public class AudioDownloadedFragment extends BaseFragment implements DownloadCon
                         ContentBean item2 = (ContentBean) item1.progress.extra2;
                         if(item2.isSelected()){
                             selectCount++;
-                            // Unlike the check-all handler, this is not wrapped in a try, so a
-                            // non-numeric size throws out of the click.
-                            totalSize = totalSize+Long.parseLong(item2.getRadioFile().getAudio().getSize());
+                            // As in the check-all handler, a size that is not a number is left
+                            // out of the total.
+                            try {
+                                totalSize = totalSize+Long.parseLong(item2.getRadioFile().getAudio().getSize());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                     //更新头部
@@ -630,6 +634,7 @@ public class AudioDownloadedFragment extends BaseFragment implements DownloadCon
     public void onDestroy() {
         super.onDestroy();
         okDownload.removeOnAllTaskEndListener(this);
+        okDownload.getThreadPool().getExecutor().removeOnTaskEndListener(this);
     }
 
 

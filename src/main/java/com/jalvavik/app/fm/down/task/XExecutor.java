@@ -57,6 +57,10 @@ public class XExecutor extends ThreadPoolExecutor {
         }
     }
 
+    public void removeOnTaskEndListener(OnTaskEndListener taskEndListener) {
+        taskEndListeners.remove(taskEndListener);
+    }
+
     public void removeOnAllTaskEndListener(OnAllTaskEndListener allTaskEndListener) {
         allTaskEndListeners.remove(allTaskEndListener);
     }
