@@ -39,6 +39,10 @@ import com.jalvavik.app.fm.permissionx.request.ForwardScope;
 import com.jalvavik.app.fm.utils.AppUtils;
 import com.jalvavik.app.fm.utils.DensityUtil;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -253,15 +257,16 @@ public class BatchDownFragment extends BaseFragment implements BatchDownContract
                             List<ContentBean> contentBeans = mAdapter.getData();
                             for (ContentBean item : contentBeans) {
                                 if (item.isSelected()) {
-                                    // The shared courseBean is changed for each selected item, so
-                                    // its cover image ends up as the image of the last selected
-                                    // item, while every task receives the same courseBean object
-                                    // as extra1.
+                                    // The shared courseBean is changed for each selected item,
+                                    // and each task receives its own copy of it as extra1.
                                     courseBean.setCoverImage(item.getImage());
                                     courseBean.setDownload(true);
                                     courseBean.setType("发现页");
 
+                                    CourseBean sharedCourseBean = courseBean;
+                                    courseBean = copyCourseBean(sharedCourseBean);
                                     downloadResource(item);
+                                    courseBean = sharedCourseBean;
 
                                     downloadList.add(item);
                                 }
@@ -275,6 +280,20 @@ public class BatchDownFragment extends BaseFragment implements BatchDownContract
                         }
                     }
                 });
+    }
+
+    private static CourseBean copyCourseBean(CourseBean source) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bytes);
+            out.writeObject(source);
+            out.close();
+            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+            return (CourseBean) in.readObject();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return source;
+        }
     }
 
     /**
@@ -379,9 +398,10 @@ public class BatchDownFragment extends BaseFragment implements BatchDownContract
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the all-task-end listener is removed here; the executor's task-end listener added
-        // in initWidget stays registered.
+        // Both the all-task-end listener and the executor's task-end listener added in
+        // initWidget are removed here.
         mAdapter.unRegister();
         okDownload.removeOnAllTaskEndListener(this);
+        okDownload.getThreadPool().getExecutor().removeOnTaskEndListener(this);
     }
 }
