@@ -99,7 +99,7 @@ public class DownloadedFragment extends BaseFragment implements SwipeRefreshLayo
         mRecyclerView.setAdapter(adapter);
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
-        // Both listeners are registered here, but onDestroyView removes only the all-task-end one.
+        // Both listeners are registered here and removed in onDestroyView.
         okDownload.addOnAllTaskEndListener(this);
         okDownload.getThreadPool().getExecutor().addOnTaskEndListener(this);
         mSwipeRefreshLayout.setOnRefreshListener(this);
@@ -155,6 +155,7 @@ public class DownloadedFragment extends BaseFragment implements SwipeRefreshLayo
     public void onDestroyView() {
         super.onDestroyView();
         okDownload.removeOnAllTaskEndListener(this);
+        okDownload.getThreadPool().getExecutor().removeOnTaskEndListener(this);
     }
 
    @Override
