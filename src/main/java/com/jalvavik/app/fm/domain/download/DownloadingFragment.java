@@ -197,10 +197,11 @@ public class DownloadingFragment extends BaseFragment implements XExecutor.OnAll
     @Override
     public void onRefresh() {
         try {
-            List<DownloadTask> values = OkDownload.restore(filterUserIdData(DownloadManager.getInstance().getDownloading()));
-            ((DownloadActivity) getActivity()).getFragment().setTopUI(String.valueOf(values.size()));
+            adapter.updateData(DownloadingAdapter.TYPE_ING);
             swipeRefreshLayout.setRefreshing(false);
             refreshLayout();
+            List<DownloadTask> values = OkDownload.restore(filterUserIdData(DownloadManager.getInstance().getDownloading()));
+            ((DownloadActivity) getActivity()).getFragment().setTopUI(String.valueOf(values.size()));
         } catch (Exception e) {
             e.printStackTrace();
         }
