@@ -88,6 +88,7 @@ public class VideoBatchDownAdapter extends BaseQuickAdapter<ContentBean, VideoBa
             }else{
                 // Recycled views may still be disabled and dimmed from a finished row, so a row
                 // with no task is reset to enabled, fully opaque and with no status.
+                holder.setTag(null);
                 holder.itemView.setEnabled(true);
                 holder.itemView.setAlpha(1);
                 holder.tvStatus.setVisibility(View.GONE);
