@@ -341,6 +341,7 @@ public class VideoBatchDownFragment extends BaseFragment implements BatchDownCon
         super.onDestroy();
         mAdapter.unRegister();
         okDownload.removeOnAllTaskEndListener(this);
+        okDownload.getThreadPool().getExecutor().removeOnTaskEndListener(this);
     }
 
     @Override
