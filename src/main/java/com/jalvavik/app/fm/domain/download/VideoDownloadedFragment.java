@@ -150,8 +150,7 @@ public class VideoDownloadedFragment extends BaseFragment implements DownloadCon
         initRecycler();
         mRecyclerView.setPadding(0, DensityUtil.dip2px(15), 0, 0);
 
-        // Listeners are registered on the shared OkDownload singleton; only the all-tasks listener
-        // is removed in onDestroy.
+        // Listeners are registered on the shared OkDownload singleton; both are removed in onDestroy.
         okDownload.addOnAllTaskEndListener(this);
         okDownload.getThreadPool().getExecutor().addOnTaskEndListener(this);
 
@@ -266,13 +265,17 @@ public class VideoDownloadedFragment extends BaseFragment implements DownloadCon
                         ContentBean contentBean = (ContentBean) downloadTask.progress.extra2;
                         if (contentBean.isSelected()){
                             num++;
-                            AudioBean video = contentBean.getRadioFile().getVideo();
-                            if (video!=null){
-                                totalSize += Long.parseLong(video.getSize());
-                            }else {
-                                // Items without video fall back to the audio size; a missing size
-                                // string here throws, since this loop has no catch.
-                                totalSize += Long.parseLong(contentBean.getRadioFile().getAudio().getSize());
+                            try {
+                                AudioBean video = contentBean.getRadioFile().getVideo();
+                                if (video!=null){
+                                    totalSize += Long.parseLong(video.getSize());
+                                }else {
+                                    // Items without video fall back to the audio size; a missing or
+                                    // unparsable size is skipped by the catch.
+                                    totalSize += Long.parseLong(contentBean.getRadioFile().getAudio().getSize());
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -429,6 +432,7 @@ public class VideoDownloadedFragment extends BaseFragment implements DownloadCon
     public void onDestroy() {
         super.onDestroy();
         okDownload.removeOnAllTaskEndListener(this);
+        okDownload.getThreadPool().getExecutor().removeOnTaskEndListener(this);
 
     }
 }
