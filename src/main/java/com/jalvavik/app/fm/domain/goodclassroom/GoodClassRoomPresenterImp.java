@@ -37,7 +37,8 @@ public class GoodClassRoomPresenterImp implements GoodClassRoomContract.Presente
     @Override
     public void onRefreshing() {
         // A refresh sends no page parameters, so the reload comes from the first list position
-        // while pageNumber keeps its last value.
+        // and pageNumber goes back to the first page.
+        pageNumber = 1;
         getGoodClassRoom();
 
     }
@@ -81,7 +82,9 @@ public class GoodClassRoomPresenterImp implements GoodClassRoomContract.Presente
         // retries the same page.
         pageNumber +=1;
         Map<String, String> params = new HashMap<String, String>();
-        // Load-more sends page and size but not the columnId and sort the refresh uses.
+        // Load-more sends page and size along with the columnId and sort the refresh uses.
+        params.put("columnId", "2");
+        params.put("sort", "asc");
         params.put("page", String.valueOf(pageNumber));
         params.put("size", String.valueOf(pageSize));
         ApiService.getAsync(true, "/api/radio/list", params, new DialogNetCallBack<List<ContentBean>>(new JsonGenericsSerializator(), context, false) {
