@@ -325,11 +325,12 @@ public class InviteFriendFragment extends BaseFragment implements OnItemClickLis
             os.close();
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             StreamUtil.close(os);
 
-            // file is already set before the write is attempted. The scan broadcast and the
-            // success toast therefore still run after a failed write.
+            // file is cleared when the write fails, so the scan broadcast and the success toast
+            // run only after a successful write.
             if (!TextUtils.isEmpty(file)) {
                 Uri contentUri = Uri.fromFile(new File(file));
                 Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri);
