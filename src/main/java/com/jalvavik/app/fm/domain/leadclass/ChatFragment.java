@@ -289,6 +289,9 @@ public class ChatFragment extends BaseFragment {
 
                 @Override
                 public void onError(Call call, Response response, Exception e, int id) {
+                    emptyLayout.setNoDataContent("公开课互动暂未开始");
+                    emptyLayout.setErrorImag(R.mipmap.pic_no_chat);
+                    emptyLayout.setErrorType(3);
                 }
 
             }, map);
