@@ -1229,6 +1229,7 @@ public class LeadClassLiveActivity extends BaseActivity implements LiveContract.
     @Override
     protected void onResume() {
         super.onResume();
+        exitFlag = false;
         updatePlayerViewMode();
         if (livePlayerView != null) {
             livePlayerView.updatePlayerViewMode();
