@@ -722,18 +722,18 @@ public class LiveHelper implements MeetingServiceListener {
     }
 
     /**
-     * If the SDK is already initialized, the join starts at once. The login check that follows is
-     * independent, so a not-logged-in SDK will also fetch keys and re-initialize, which can call
-     * starJoinMeeting a second time for the same meeting.
+     * If the SDK is already initialized, the join starts at once. Otherwise, when the SDK is not
+     * logged in, keys are fetched and the SDK is initialized before joining.
      */
     public void initZoomSDK(final Context context, String meetingNo, final String liveId) {
         meetingNumber = meetingNo;
+        this.context = context;
         registerListener(this);
         this.mZoomSDK  = ZoomSDK.getInstance();
         if(mZoomSDK.isInitialized() && !TextUtils.isEmpty(meetingNo)) {
             starJoinMeeting(context, meetingNo,liveId);
         }
-        if(!mZoomSDK.isLoggedIn()){
+        else if(!mZoomSDK.isLoggedIn()){
             Map<String ,String> params = new HashMap<>();
             // The response carries the SDK key, secret and domain. Without them the room is
             // reported as under maintenance.
