@@ -340,7 +340,7 @@ public class InteractionFragment extends BaseFragment {
                                         e.printStackTrace();
                                     }
                                 }
-                            } else {
+                            } else if (mChatInfo != null) {
                                 mChatInfo.setGroupInfos(mData);
                                 mChatLayout.setChatInfo(mChatInfo);
                             }
