@@ -260,10 +260,9 @@ public class TempAudienceJoinLiveActivity extends BaseActivity {
             @Override
             public void onClick() {
                 // Switching to the floating window is allowed only while the stream is playing.
-                // exitFlag is set first so that onPause and onDestroy leave the player running
+                // showVideo sets exitFlag so that onPause and onDestroy leave the player running
                 // after this page finishes.
                 if (livePlayerView.isPlaying()){
-                    exitFlag = true;
                     // From API 23 on, showing a floating window needs the overlay permission.
                     // Without it, the user is sent to the system settings page instead.
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -336,9 +335,10 @@ public class TempAudienceJoinLiveActivity extends BaseActivity {
     /**
      * A view can have only one parent, so it is removed from this layout before the floating
      * window adds it. The activity then finishes while the player keeps running, because exitFlag
-     * was set.
+     * is set first.
      */
     private void showVideo(){
+        exitFlag = true;
         flivePlayerView.removeView(livePlayerView);
         FloatTempAudienceVideoHelper.showFloatVideo(livePlayerView);
         finish();
@@ -451,6 +451,9 @@ public class TempAudienceJoinLiveActivity extends BaseActivity {
      * This gives the current goods item even if the push was sent before the user joined.
      */
     private void initView() {
+        if (budleLiveInfo.getLiveId() == null){
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("groupId", "zxsxy" + budleLiveInfo.getLiveId().trim());
 
@@ -492,10 +495,13 @@ public class TempAudienceJoinLiveActivity extends BaseActivity {
         }, (BaseActivity) this);
     }
     /**
-     * Shared by the first call and the 10-second poll. It trims the live id, so a null id throws
-     * here.
+     * Shared by the first call and the 10-second poll. It trims the live id, and does nothing when
+     * the id is null.
      */
     private void getPkInfo() {
+        if (budleLiveInfo.getLiveId() == null){
+            return;
+        }
         Map<String, String> params1 = new HashMap<>();
         params1.put("liveId", budleLiveInfo.getLiveId().trim());
 
