@@ -422,8 +422,8 @@ public class MainActivity extends BaseActivity implements NavFragment.OnNavigati
     }
 
     private void joinRoom(RoomInfo roomInfo) {
-        showLoadingDialog("正进入直播间，请稍候...");
         if ("zego".equals(roomInfo.getPlatForm())) {
+            showLoadingDialog("正进入直播间，请稍候...");
             ClassRoomManager.login(roomInfo.getRid(), AccountHelper.getUser().getName(), 2, 1, new com.jalvavik.app.fm.okhttp.callback.CommonCallback() {
                 @Override
                 public void success() {
@@ -436,6 +436,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnNavigati
                 @Override
                 public void faile() {
                     super.faile();
+                    dismissLoadingDialog();
                 }
             });
         }
