@@ -110,7 +110,7 @@ public class DiscoverAdapter extends BaseMultiItemQuickAdapter<MoudleInfo, BaseV
                 ((TopicsItem) iHomeItem).setItemVisible(baseViewHolder, View.GONE);
             }
         }else{
-            ((BaseAdapterItem)iHomeItem).setItemVisible(baseViewHolder, View.GONE);
+            baseViewHolder.itemView.setVisibility(View.GONE);
         }
     }
 
