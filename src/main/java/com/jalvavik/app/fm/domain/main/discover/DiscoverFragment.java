@@ -451,8 +451,7 @@ public class DiscoverFragment extends BaseFragment implements
         // 隐藏异常图
         emptyLayout.setErrorType(4);
         // zip emits only after all four sources have emitted. getFriendClass and getActionQuestion
-        // emit nothing when their request fails, so one failed request leaves the page with no
-        // data and onError is never reached.
+        // emit an empty list when their request fails.
         Observable.zip(getActionQuestion(), getFriendClass(), getTopRecommondList(), getRecommondList(), new Function4<List<ActionQuestionListBean>, List<FriendClass>, List<DiscoverBean>, List<DiscoverBean>, HomeInfo>() {
             @Override
             public HomeInfo apply(List<ActionQuestionListBean> actionQuestionListBeans, List<FriendClass> friendClasses, List<DiscoverBean> discoverBeans, List<DiscoverBean> discoverBeans2) throws Exception {
@@ -568,12 +567,14 @@ public class DiscoverFragment extends BaseFragment implements
                 params.put("page", 1 + "");
                 params.put("size", 4 + "");
                 params.put("type", "index");
+                final ObservableEmitter<List<FriendClass>> emitter = e;
                 ApiService.getAsync(true, "/api/witness/video"
                     , params, new DialogNetCallBack<List<FriendClass>>(new JsonGenericsSerializator(),
                         getContext(), false) {
                     @Override
                     public void onError(Call call, Response response, Exception e, int id) {
-
+                        emitter.onNext(new ArrayList<FriendClass>());
+                        emitter.onComplete();
                     }
 
                     @Override
@@ -610,12 +611,14 @@ public class DiscoverFragment extends BaseFragment implements
                 params.put("page", 1 + "");
                 params.put("size", 1 + "");
                 params.put("sort", "new");
+                final ObservableEmitter<List<ActionQuestionListBean>> emitter = e;
                 ApiService.getAsync(true, "/api/faq/list"
                     , params, new DialogNetCallBack<List<ActionQuestionListBean>>(new JsonGenericsSerializator(),
                         getContext(), false) {
                     @Override
                     public void onError(Call call, Response response, Exception e, int id) {
-
+                        emitter.onNext(new ArrayList<ActionQuestionListBean>());
+                        emitter.onComplete();
                     }
 
                     @Override
