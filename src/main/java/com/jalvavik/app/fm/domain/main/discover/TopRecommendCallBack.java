@@ -28,6 +28,8 @@ class TopRecommendCallBack extends DialogNetCallBack<List<DiscoverBean>> {
     @Override
     public void onError(Call call, Response response, Exception e, int id) {
         super.onError(call, response, e, id);
+        emitter.onNext(new ArrayList<DiscoverBean>());
+        emitter.onComplete();
     }
 
 
