@@ -61,8 +61,8 @@ public class DayBusinessNewAdapter extends BaseQuickAdapter<ContentBean, BaseVie
         }else{
             iv_play_status.setVisibility(View.VISIBLE);
             int adapterPosition = helper.getAdapterPosition();
-            // Only positions 0 to 2 set an icon; later rows keep whatever image the recycled view
-            // already holds.
+            // Only positions 0 to 2 set an icon; later rows are left without an image.
+            iv_play_status.setImageDrawable(null);
             if (index==1){
                 switch (adapterPosition){
                     case 0:
