@@ -59,7 +59,7 @@ public class DayBusinessNewAdapter2 extends BaseQuickAdapter<ContentBean, BaseVi
             learnStatus = contentBean.getLearn().getStatus();
         }
         // The icon is shown on every row, but only positions 0 to 2 get a rank image; later rows
-        // keep the recycled view's image.
+        // have the image cleared.
         iv_play_status.setVisibility(View.VISIBLE);
         int adapterPosition = helper.getAdapterPosition();
       switch (adapterPosition){
@@ -71,6 +71,9 @@ public class DayBusinessNewAdapter2 extends BaseQuickAdapter<ContentBean, BaseVi
               break;
           case 2:
               iv_play_status.setImageResource(R.mipmap.icon_day_new3);
+              break;
+          default:
+              iv_play_status.setImageDrawable(null);
               break;
       }
 
