@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -243,6 +244,15 @@ public class EmbaFragment extends BaseFragment implements OnTabReselectListener 
             adapter.notifyDataSetChanged();
             adapter = null;
             mBaseViewPager.setAdapter(null);
+            // The old pages are removed from the child fragment manager so the new adapter
+            // creates the new pages instead of reattaching the old ones under the same tags.
+            if (isAdded()) {
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                for (Fragment fragment : getChildFragmentManager().getFragments()) {
+                    transaction.remove(fragment);
+                }
+                transaction.commitNowAllowingStateLoss();
+            }
         }
         initData();
     }
