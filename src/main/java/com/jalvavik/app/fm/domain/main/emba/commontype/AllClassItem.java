@@ -52,10 +52,11 @@ public class AllClassItem extends BaseAdapterItem implements IBaseAdapterItem<Mo
 
                 //可以在此处显示“全部”
                 if(helper.getLayoutPosition() == 0){
-                    // Only the view at position 0 is ever made visible here; nothing in this
-                    // method hides it again, so a recycled holder keeps whatever state it last
-                    // had.
+                    // Only the view at position 0 is made visible here; every other position
+                    // hides it.
                     titleBig.setVisibility(View.VISIBLE);
+                } else {
+                    titleBig.setVisibility(View.GONE);
                 }
 
                 //是否完成
