@@ -262,14 +262,14 @@ public class ContentTypePresenter implements ContentContract.Presenter{
             public void subscribe(ObservableEmitter<List<BannerBean>> e) throws Exception {
                 Map<String, String> map = new HashMap<>();
                 map.put("type",listType);
-                // The request's onError only calls super and never signals the emitter, so a
-                // failed banner request leaves the zip waiting with no error and no completion. A
-                // null body becomes an empty list, so the zip still emits and the banner module is
-                // just left out.
+                // A failed request or a null body becomes an empty list, so the zip still emits
+                // and the banner module is just left out.
                 ApiService.getAsync(true, true, "/api/banner/list", map, new DialogNetCallBack<List<BannerBean>>(new JsonGenericsSerializator(), mContext, false) {
                     @Override
                     public void onError(Call call, Response response, Exception exception, int id) {
                         super.onError(call, response, exception, id);
+                        e.onNext(new ArrayList<BannerBean>());
+                        e.onComplete();
                     }
                     @Override
                     public void onResponse(List<BannerBean> response, boolean isCache, int id) {
@@ -296,6 +296,8 @@ public class ContentTypePresenter implements ContentContract.Presenter{
                     @Override
                     public void onError(Call call, Response response, Exception exception, int id) {
                         super.onError(call, response, exception, id);
+                        e.onNext(new ContentTypeClass());
+                        e.onComplete();
                     }
 
                     @Override
@@ -329,6 +331,8 @@ public class ContentTypePresenter implements ContentContract.Presenter{
                     @Override
                     public void onError(Call call, Response response, Exception exception, int id) {
                         super.onError(call, response, exception, id);
+                        e.onNext(new ContentTypeList());
+                        e.onComplete();
                     }
 
                     @Override
@@ -360,6 +364,8 @@ public class ContentTypePresenter implements ContentContract.Presenter{
                     @Override
                     public void onError(Call call, Response response, Exception exception, int id) {
                         super.onError(call, response, exception, id);
+                        e.onNext(new ArrayList<ContentTypeListTerm>());
+                        e.onComplete();
                     }
 
                     @Override
