@@ -55,7 +55,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MoudleInfo, BaseViewH
             if (iHomeItem instanceof BannerHomeItem)
                 ((BannerHomeItem) iHomeItem).setOnLiveItemClickListener(this);
         } else {
-            ((BaseAdapterItem) iHomeItem).setItemVisible(helper, View.GONE);
+            new BaseAdapterItem(context).setItemVisible(helper, View.GONE);
         }
     }
 
