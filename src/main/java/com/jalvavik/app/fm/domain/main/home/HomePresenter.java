@@ -119,8 +119,8 @@ public class HomePresenter implements HomeContract.Presenter {
     public void getHomeInfo() {
         // All nine sources are zipped, so the home list is built only after every request emits
         // once. Each source emits an empty list or bean on a null body so a missing section cannot
-        // stall the zip. Their onError overrides, except the subscribe info, emit nothing, so one
-        // failed request means the zip never produces a HomeInfo for that load.
+        // stall the zip. Their onError overrides also emit an empty value and complete, so one
+        // failed request leaves its section empty instead of stalling the zip.
         Observable.zip(getOrderRecords(), getSubscribeInfo(), getNewTermInfo(), getPublicLiveList(),
                 getHomeVipBannerInfo(), getClassifyInfo(), getEmbaAudioList(),
                 getLatestCourseInfo(), getAllCourseInfo(), new Function9<List<OrderRecordsBean>, SubScribeBean,
@@ -276,7 +276,7 @@ public class HomePresenter implements HomeContract.Presenter {
                     }
 
                     // Errors reach here only if the zip itself fails. The request sources never
-                    // signal onError, so onComplete may never run after a failed request.
+                    // signal onError; a failed request emits an empty value instead.
                     @Override
                     public void onError(Throwable e) {
 
@@ -302,8 +302,10 @@ public class HomePresenter implements HomeContract.Presenter {
                 map.put("type", "index");
                 ApiService.getAsync(true, true, "/api/banner/list", map, new DialogNetCallBack<List<BannerBean>>(new JsonGenericsSerializator(), mContext, false) {
                     @Override
-                    public void onError(Call call, Response response, Exception e, int id) {
-                        super.onError(call, response, e, id);
+                    public void onError(Call call, Response response, Exception exception, int id) {
+                        super.onError(call, response, exception, id);
+                        e.onNext(new ArrayList<BannerBean>());
+                        e.onComplete();
                     }
 
                     @Override
@@ -331,8 +333,10 @@ public class HomePresenter implements HomeContract.Presenter {
                 Map<String, String> map = new HashMap<>();
                 ApiService.getAsync(true, true, "/api/term-user/term", map, new DialogNetCallBack<List<NewTermBean>>(new JsonGenericsSerializator(), mContext, false) {
                     @Override
-                    public void onError(Call call, Response response, Exception e, int id) {
-                        super.onError(call, response, e, id);
+                    public void onError(Call call, Response response, Exception exception, int id) {
+                        super.onError(call, response, exception, id);
+                        e.onNext(new ArrayList<NewTermBean>());
+                        e.onComplete();
                     }
 
                     @Override
@@ -370,8 +374,10 @@ public class HomePresenter implements HomeContract.Presenter {
                 // radio info before it reaches the zip.
                 ApiService.getAsync(true, true, "/api/term-radio/playlist", map, new DialogNetCallBack<List<EmbaContentBean>>(new JsonGenericsSerializator(), mContext, false) {
                     @Override
-                    public void onError(Call call, Response response, Exception e, int id) {
-                        super.onError(call, response, e, id);
+                    public void onError(Call call, Response response, Exception exception, int id) {
+                        super.onError(call, response, exception, id);
+                        e.onNext(new ArrayList<ContentBean>());
+                        e.onComplete();
                     }
 
                     @Override
@@ -442,8 +448,10 @@ public class HomePresenter implements HomeContract.Presenter {
                 map.put("size", String.valueOf(6));
                 ApiService.getAsync(true, true, "/api/user-passport/record", map, new DialogNetCallBack<List<OrderRecordsBean>>(new JsonGenericsSerializator(), mContext, false) {
                     @Override
-                    public void onError(Call call, Response response, Exception e, int id) {
-                        super.onError(call, response, e, id);
+                    public void onError(Call call, Response response, Exception exception, int id) {
+                        super.onError(call, response, exception, id);
+                        e.onNext(new ArrayList<OrderRecordsBean>());
+                        e.onComplete();
                     }
 
                     @Override
@@ -471,8 +479,10 @@ public class HomePresenter implements HomeContract.Presenter {
                 Map<String, String> map = new HashMap<>();
                 ApiService.getAsync(true, true, "/api/wxapp-live/list", map, new DialogNetCallBack<List<OpenClassBean>>(new JsonGenericsSerializator(), mContext, false) {
                     @Override
-                    public void onError(Call call, Response response, Exception e, int id) {
-                        super.onError(call, response, e, id);
+                    public void onError(Call call, Response response, Exception exception, int id) {
+                        super.onError(call, response, exception, id);
+                        e.onNext(new ArrayList<OpenClassBean>());
+                        e.onComplete();
                     }
 
                     @Override
@@ -501,8 +511,10 @@ public class HomePresenter implements HomeContract.Presenter {
                 map.put("termId", AccountHelper.currentTermId());
                 ApiService.getAsync(true, true, "/api/classify/list2", map, new DialogNetCallBack<List<HomeClassifyBean>>(new JsonGenericsSerializator(), mContext, false) {
                     @Override
-                    public void onError(Call call, Response response, Exception e, int id) {
-                        super.onError(call, response, e, id);
+                    public void onError(Call call, Response response, Exception exception, int id) {
+                        super.onError(call, response, exception, id);
+                        e.onNext(new ArrayList<HomeClassifyBean>());
+                        e.onComplete();
                     }
 
                     @Override
@@ -536,8 +548,10 @@ public class HomePresenter implements HomeContract.Presenter {
                 map.put("size", "10");
                 ApiService.getAsync(true, true, "/api/term-radio/list", map, new DialogNetCallBack<List<CourseInfo>>(new JsonGenericsSerializator(), mContext, false) {
                     @Override
-                    public void onError(Call call, Response response, Exception e, int id) {
-                        super.onError(call, response, e, id);
+                    public void onError(Call call, Response response, Exception exception, int id) {
+                        super.onError(call, response, exception, id);
+                        e.onNext(new ArrayList<CourseInfo>());
+                        e.onComplete();
                     }
 
                     @Override
@@ -572,8 +586,10 @@ public class HomePresenter implements HomeContract.Presenter {
                 map.put("size", String.valueOf(pageSize));
                 ApiService.getAsync(true, true, "/api/term-radio/list", map, new DialogNetCallBack<List<CourseInfo>>(new JsonGenericsSerializator(), mContext, false) {
                     @Override
-                    public void onError(Call call, Response response, Exception e, int id) {
-                        super.onError(call, response, e, id);
+                    public void onError(Call call, Response response, Exception exception, int id) {
+                        super.onError(call, response, exception, id);
+                        e.onNext(new ArrayList<CourseInfo>());
+                        e.onComplete();
                     }
 
                     @Override
