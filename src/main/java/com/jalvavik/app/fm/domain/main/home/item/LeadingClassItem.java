@@ -89,6 +89,10 @@ public class LeadingClassItem extends BaseAdapterItem implements IBaseAdapterIte
     @Override
     public void itemData(BaseViewHolder helper, final MoudleInfo item) {
         tvView = null;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         mData.clear();
         StarBean starBean1 = new StarBean();
         starBean1.setName("极差");
