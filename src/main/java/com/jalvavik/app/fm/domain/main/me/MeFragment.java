@@ -316,7 +316,7 @@ public class MeFragment extends BaseFragment {
                                 // loader, and anything else is loaded as a static Glide image.
                                 if(goods_url.endsWith("gif")){
                                     RequestOptions requestOptions = RequestOptions.placeholderOf( R.mipmap.pic_1x1_default).error(R.mipmap.pic_1x1_default);
-                                    Glide.with(XDJYApplication.context()).asGif().apply(requestOptions).into(ivGif);
+                                    Glide.with(XDJYApplication.context()).asGif().load(goods_url).apply(requestOptions).into(ivGif);
                                 }else if(goods_url.endsWith("png")|| goods_url.endsWith("apng")){
                                     // The APNG config values are passed through unchanged. Note
                                     // that ".apng" already ends with "png", so the second check
@@ -859,9 +859,9 @@ public class MeFragment extends BaseFragment {
     public void setUI(User user) {
         // The "complete your info" hint stays visible while any of these eight profile fields is
         // empty.
-        if (TextUtils.isEmpty(user.getName()) || TextUtils.isEmpty(user.getCompany()) || TextUtils.isEmpty(user.getFace())
+        if (user != null && (TextUtils.isEmpty(user.getName()) || TextUtils.isEmpty(user.getCompany()) || TextUtils.isEmpty(user.getFace())
                 || TextUtils.isEmpty(user.getSex()) || TextUtils.isEmpty(user.getProvince()) || TextUtils.isEmpty(user.getBirthday())
-                || TextUtils.isEmpty(user.getIndustry()) || TextUtils.isEmpty(user.getProfession())) {
+                || TextUtils.isEmpty(user.getIndustry()) || TextUtils.isEmpty(user.getProfession()))) {
             if (tvCompleteInfo != null) {
                 tvCompleteInfo.setVisibility(View.VISIBLE);
             }
