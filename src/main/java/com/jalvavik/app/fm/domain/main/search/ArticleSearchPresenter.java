@@ -107,8 +107,8 @@ public class ArticleSearchPresenter implements SearchArticleContract.Presenter  
 
     @Override
     public void onLoadMoreDate() {
-        // The page number goes up before the request and is not put back on error, so a retry
-        // after failure asks for the next page. Example: page 2 fails, the retry sends page 3.
+        // The page number goes up before the request and is put back on error, so a retry
+        // after failure asks for the same page again.
         pageNumber = pageNumber + 1;
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(pageNumber));
@@ -118,9 +118,8 @@ public class ArticleSearchPresenter implements SearchArticleContract.Presenter  
 
             @Override
             public void onError(Call call, Response response, Exception e , int id) {
-                if (response != null && response.code() != 200) {
-                    mView.onLoadMoreFailed();
-                }
+                pageNumber = pageNumber - 1;
+                mView.onLoadMoreFailed();
             }
 
             @Override
