@@ -53,9 +53,7 @@ public class SchoolfriendSearchPresenter implements SchoolFriendListContract.Pre
 
             @Override
             public void onError(Call call, Response response, Exception e, int id) {
-                if (response != null && response.code() != 200) {
-                    mView.onRefreshFailed();
-                }
+                mView.onRefreshFailed();
             }
 
             @Override
@@ -100,8 +98,8 @@ public class SchoolfriendSearchPresenter implements SchoolFriendListContract.Pre
 
     @Override
     public void onLoadMoreDate() {
-        // Incremented before sending and not rolled back on failure, so a failed page is skipped
-        // on the next load-more.
+        // Incremented before sending and rolled back on failure, so a failed page is requested
+        // again on the next load-more.
         pageNumber = pageNumber + 1;
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(pageNumber));
@@ -111,9 +109,8 @@ public class SchoolfriendSearchPresenter implements SchoolFriendListContract.Pre
 
             @Override
             public void onError(Call call, Response response, Exception e, int id) {
-                if (response != null && response.code() != 200) {
-                    mView.onLoadMoreFailed();
-                }
+                pageNumber = pageNumber - 1;
+                mView.onLoadMoreFailed();
             }
 
             @Override
