@@ -72,8 +72,8 @@ public class SearchPresenter implements SearchContract.Presenter {
                     view.onRefreshSuccess(response.getData());
                 }else{
 
-                    // This branch is also taken when response is null, and then getTotal() throws.
-                    view.onHeadDataSuccess(response.getTotal());
+                    // This branch is also taken when response is null, and then no total is reported.
+                    if (response != null) view.onHeadDataSuccess(response.getTotal());
                     emptyView.showEmptyLayout();
                 }
             }
