@@ -164,9 +164,8 @@ public class SearchResultFragment extends BaseFragment {
         // stay in the same order.
         List<String> tabBeansTem = Arrays.asList("课程,讲义,用户,问答,校友风采,文章".split(","));
 
-        // This throws when type is null. The other comparisons use "4".equals(type), which does
-        // not.
-        if (type.equals("2")) {
+        // A null type falls through to the default order, like the "4".equals(type) comparison.
+        if ("2".equals(type)) {
             fragments.add(SearchChildFragment.newInstance(3));
             fragments.add(SearchChildFragment.newInstance(0));
             fragments.add(SearchChildFragment.newInstance(1));
@@ -246,8 +245,8 @@ public class SearchResultFragment extends BaseFragment {
 
     /**
      * Logs the search word with a page label chosen by type. It then fetches per-tab counts and
-     * relabels the tabs. Only after the counts arrive does it pass the keyword on to each child
-     * fragment.
+     * relabels the tabs. Once the count request completes or fails, it passes the keyword on to
+     * each child fragment.
      */
     public void lookupWord(String keyword) {
         if ("2".equals(type)) {
@@ -335,8 +334,8 @@ public class SearchResultFragment extends BaseFragment {
                     tabBeans.addAll(listNames);
                     commonNavigator7.notifyDataSetChanged();
 
-                    // Children are only told the keyword inside onResponse. When the count request
-                    // fails, onError does nothing, and no tab searches.
+                    // Children are told the keyword here, and also in onError when the count
+                    // request fails.
                     if (fragments != null && fragments.size() > 0) {
                         for (Fragment fragment : fragments) {
                             if (fragment instanceof SearchChildFragment) {
@@ -353,6 +352,17 @@ public class SearchResultFragment extends BaseFragment {
 
             @Override
             public void onError(Call call, Response response, Exception e, int id) {
+                if (fragments != null && fragments.size() > 0) {
+                    for (Fragment fragment : fragments) {
+                        if (fragment instanceof SearchChildFragment) {
+                            ((SearchChildFragment) fragment).lookupWord(keyword);
+                        } else if (fragment instanceof ArticleSearchFragment) {
+                            ((ArticleSearchFragment) fragment).lookupWord(keyword);
+                        } else if (fragment instanceof SchoolFriendSearchFragment) {
+                            ((SchoolFriendSearchFragment) fragment).lookupWord(keyword);
+                        }
+                    }
+                }
             }
 
             @Override
