@@ -74,7 +74,7 @@ public class WorkPlanAdapter extends BaseMultiItemQuickAdapter<MoudleInfo, BaseV
                 ((UniCourseItem) baseAdapterItem).setOnLiveButtonClickListener(this);
             }
         }else {
-            ((BaseAdapterItem)baseAdapterItem).setItemVisible(helper, View.GONE);
+            new BaseAdapterItem(context).setItemVisible(helper, View.GONE);
         }
     }
 
