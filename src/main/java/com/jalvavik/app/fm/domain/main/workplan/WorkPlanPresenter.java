@@ -427,22 +427,22 @@ public class WorkPlanPresenter implements WorkPlanContract.Presenter {
 
     //获取班课订单信息
     public Observable<List<OrderRecordsBean>> getOrderRecords() {
-        // This source emits nothing from its onError, so if the order-record request fails it
-        // never emits and the zip in getHomeInfo never produces a HomeInfo for this refresh.
+        // On failure this source emits an empty list, so the zip in getHomeInfo still produces a
+        // HomeInfo for this refresh.
         return Observable.create(new ObservableOnSubscribe<List<OrderRecordsBean>>() {
             @Override
             public void subscribe(final ObservableEmitter<List<OrderRecordsBean>> e) throws Exception {
                 Map<String, String> map = new HashMap<>();
-                // pageNumber is shared with elective-course paging. Whether this request sends 1
-                // or a later page depends on whether it is read before or after
-                // getSelectiveCourseInfo resets it. The page size is fixed at 6.
-                map.put("page", String.valueOf(pageNumber));
+                // This request always asks for the first page. The page size is fixed at 6.
+                map.put("page", "1");
                 map.put("size", String.valueOf(6));
                 ApiService.getAsync(true, true, "/api/user-passport/record", map, new DialogNetCallBack<List<OrderRecordsBean>>(new JsonGenericsSerializator(), mContext, false) {
 
                     @Override
                     public void onError(Call call, Response response, Exception exception, int id) {
                         super.onError(call, response, exception, id);
+                        e.onNext(new ArrayList<OrderRecordsBean>());
+                        e.onComplete();
                     }
 
                     @Override
@@ -466,8 +466,8 @@ public class WorkPlanPresenter implements WorkPlanContract.Presenter {
 
     //获取课程推荐 radio 每日减负
     public Observable<List<ContentBean>> getDayBusinessInfo() {
-        // The onError override here does not call super and emits nothing. A failed radio list
-        // request therefore leaves this source silent, and the zipped home page is never built.
+        // The onError override here does not call super and emits an empty list, so a failed
+        // radio list request still lets the zipped home page be built.
         return Observable.create(new ObservableOnSubscribe<List<ContentBean>>() {
             @Override
             public void subscribe(final ObservableEmitter<List<ContentBean>> e) throws Exception {
@@ -481,6 +481,8 @@ public class WorkPlanPresenter implements WorkPlanContract.Presenter {
 
                     @Override
                     public void onError(Call call, Response response, Exception exception, int id) {
+                        e.onNext(new ArrayList<ContentBean>());
+                        e.onComplete();
                     }
 
                     @Override
@@ -504,8 +506,8 @@ public class WorkPlanPresenter implements WorkPlanContract.Presenter {
 
     //获取首页公开课列表
     public Observable<List<OpenClassBean>> getPublicLiveList() {
-        // A failed public-live request only runs the default error handling and never emits, which
-        // keeps the zip in getHomeInfo from firing.
+        // A failed public-live request runs the default error handling and emits an empty list,
+        // so the zip in getHomeInfo still fires.
         return Observable.create(new ObservableOnSubscribe<List<OpenClassBean>>() {
             @Override
             public void subscribe(final ObservableEmitter<List<OpenClassBean>> e) throws Exception {
@@ -515,6 +517,8 @@ public class WorkPlanPresenter implements WorkPlanContract.Presenter {
                     @Override
                     public void onError(Call call, Response response, Exception exception, int id) {
                         super.onError(call, response, exception, id);
+                        e.onNext(new ArrayList<OpenClassBean>());
+                        e.onComplete();
                     }
 
                     @Override
@@ -584,8 +588,7 @@ public class WorkPlanPresenter implements WorkPlanContract.Presenter {
 
     //加载首页最新课程数据
     public Observable<CourseInfo> getLatestCourseInfo() {
-        // On error nothing is emitted, so the whole home refresh waits on this request. On a null
-        // response a blank CourseInfo is sent instead, which still becomes a single-entry list in
+        // On error or a null response a blank CourseInfo is sent instead, which still becomes a single-entry list in
         // HomeInfo.
         return Observable.create(new ObservableOnSubscribe<CourseInfo>() {
             @Override
@@ -601,6 +604,8 @@ public class WorkPlanPresenter implements WorkPlanContract.Presenter {
                     @Override
                     public void onError(Call call, Response response, Exception exception, int id) {
                         super.onError(call, response, exception, id);
+                        e.onNext(new CourseInfo());
+                        e.onComplete();
                     }
 
                     @Override
