@@ -166,6 +166,7 @@ public class TwoFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // The recorder is a singleton that outlives the fragment, so playback must be stopped
         // here.
         RecordManager.getInstance().stopPlay();
