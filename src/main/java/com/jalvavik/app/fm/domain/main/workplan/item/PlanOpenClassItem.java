@@ -90,7 +90,7 @@ public class PlanOpenClassItem extends BaseAdapterItem implements IBaseAdapterIt
                 openClassAdapter.setNewData(dataSource);
             }
         } else {
-            setItemVisible(holder, View.VISIBLE);
+            setItemVisible(holder, View.GONE);
         }
     }
 
