@@ -71,9 +71,9 @@ public class ChooseCourseActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(List<OrderCourseBean> response, boolean isCache, int id) {
-                        // Only a list with more than three courses fills the images. A response of
-                        // exactly three, or an empty one, leaves the placeholders untouched.
-                        if (response != null && response.size() > 3) {
+                        // Only a list with at least three courses fills the images. A response with
+                        // fewer, or an empty one, leaves the placeholders untouched.
+                        if (response != null && response.size() >= 3) {
                             List<OrderCourseBean> topData = response.subList(0, 3);
                             setTopUI(topData);
 
