@@ -31,8 +31,13 @@ public class EvaluteAdapter extends BaseQuickAdapter<MineExamBean, BaseViewHolde
         TextView tvTitle = helper.getView(R.id.tv_title);
         TextView tvStatus = helper.getView(R.id.tv_status);
         //设置item中的内容
-        Glide.with(BaseApplication.context()).load(item.getRadio().getImage()).into(ivUser);
-        tvTitle.setText(item.getRadio().getTitle());
+        if (item.getRadio() != null) {
+            Glide.with(BaseApplication.context()).load(item.getRadio().getImage()).into(ivUser);
+            tvTitle.setText(item.getRadio().getTitle());
+        } else {
+            Glide.with(BaseApplication.context()).clear(ivUser);
+            tvTitle.setText("");
+        }
 
         // Any value other than 1, including 0 or an unknown code, is shown as locked.
         if (item.getUnlock_status() != 1) {
