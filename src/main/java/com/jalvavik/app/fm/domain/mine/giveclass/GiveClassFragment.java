@@ -271,7 +271,7 @@ public class GiveClassFragment extends BaseFragment implements OnItemClickListen
 
     /**
      * Writes a timestamped JPEG under Pictures/xdjy/ and asks the media scanner to index it. path
-     * is set before the write, so the toast and broadcast still run when writing fails partway.
+     * is cleared when writing fails, so the toast and broadcast run only after a successful write.
      */
     public static void saveShare(Activity activity, Bitmap bitmap) {
         FileOutputStream os = null;
@@ -284,11 +284,14 @@ public class GiveClassFragment extends BaseFragment implements OnItemClickListen
             // The millisecond timestamp keeps file names distinct between saves.
             path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "xdjy/" + System.currentTimeMillis() + ".jpg";
             os = new FileOutputStream(path);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)) {
+                path = null;
+            }
             os.flush();
             os.close();
         } catch (Exception e) {
             e.printStackTrace();
+            path = null;
         } finally {
             // Closes the stream again after the close in the try, so a failed write still releases
             // the file.
