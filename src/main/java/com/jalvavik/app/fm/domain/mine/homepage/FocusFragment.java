@@ -98,7 +98,7 @@ public class FocusFragment extends BaseRecyclerViewFragment<FocusContract.Presen
             Iterator<FocusListBean> iterator = mAdapter.getData().iterator();
             while (iterator.hasNext()) {
                 FocusListBean data = iterator.next();
-                if (focusListBean.getTypeInfo().getId() == data.getTypeInfo().getId()) {
+                if (type == 2 && focusListBean.getTypeInfo().getId() == data.getTypeInfo().getId()) {
                     iterator.remove();
                 }
             }
