@@ -99,7 +99,7 @@ public class OrderPresenter implements OrderContract.Presenter {
 
     @Override
     public void onLoadMore() {
-        // The page number grows before the request and is not rolled back when it fails.
+        // The page number grows before the request and is rolled back when it fails.
         pageNumber += 1;
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(pageNumber));
@@ -118,6 +118,7 @@ public class OrderPresenter implements OrderContract.Presenter {
         ApiService.getAsync(true, url, params, new DialogNetCallBack<List<Order>>(new JsonGenericsSerializator(), context, false) {
             @Override
             public void onError(Call call, Response response, Exception e, int id) {
+                pageNumber -= 1;
                 mView.onLoadMoreFailed();
             }
 
