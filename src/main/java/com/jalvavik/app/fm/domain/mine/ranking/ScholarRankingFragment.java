@@ -660,7 +660,7 @@ public class ScholarRankingFragment extends BaseFragment {
                     RequestOptions options = RequestOptions.placeholderOf(R.mipmap.user_head_default)
                             .error(R.mipmap.user_head_default);
                     if (myRankingInfo.getUser() != null) {
-                        Log.d("getUser", myRankingInfo.getUser().getFace());
+                        Log.d("getUser", String.valueOf(myRankingInfo.getUser().getFace()));
                         Glide.with(BaseApplication.context())
                                 .load(myRankingInfo.getUser().getFace())
                                 .apply(options).into(ivUser);
