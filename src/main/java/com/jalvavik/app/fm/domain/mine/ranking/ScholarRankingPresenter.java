@@ -82,8 +82,9 @@ public class ScholarRankingPresenter implements ScholarRankingContract.Presenter
             @Override
             public void onError(Call call, Response response, Exception e, int id) {
                 super.onError(call, response, e, id);
-                // The error path only shows the empty state; onComplete is not called here.
+                // The error path shows the empty state and stops the spinner.
                 mEmptyView.showEmptyLayout();
+                mView.onComplete(false);
 
             }
         }, context);
