@@ -37,11 +37,15 @@ public class TranScriptAdapter extends BaseQuickAdapter<TranScriptBean, BaseView
         TextView tvPos = helper.getView(R.id.tv_position);
         TextView tvScore = helper.getView(R.id.tv_score);
 
-        // Without a course, the image and title are left unset and keep whatever the recycled
-        // holder last showed.
+        // Without a course, the image and title are cleared so the recycled holder shows nothing
+        // from an earlier row.
         if (item.getRadio() != null) {
             Glide.with(BaseApplication.context()).load(item.getRadio().getImage()).into(ivUser);
             tvTitle.setText(item.getRadio().getTitle());
+        } else {
+            Glide.with(BaseApplication.context()).clear(ivUser);
+            ivUser.setImageDrawable(null);
+            tvTitle.setText("");
         }
         if (item.getUserScore() != null) {
             TranScriptBean.UserScoreBean user = item.getUserScore();
@@ -77,8 +81,8 @@ public class TranScriptAdapter extends BaseQuickAdapter<TranScriptBean, BaseView
             }
 
         } else {
-            // Without a score the badge visibility is not reset, so a recycled row may still show
-            // an earlier badge.
+            // Without a score the badge is hidden, so a recycled row shows no earlier badge.
+            ivStatus.setVisibility(View.GONE);
             tvTime.setText("暂未参加课程");
             tvPos.setText("--");
             tvScore.setText("0");
