@@ -4,6 +4,6 @@ import im.zego.goclass.classroom.ClassRoomManager
 
 object RoomUserUpdateMicOff : (Boolean) -> Unit {
     override fun invoke(get: Boolean) {
-        if (get && !get) ClassRoomManager.setUserMic(ClassRoomManager.getMyUserId(),false)
+        if (!get) ClassRoomManager.setUserMic(ClassRoomManager.getMyUserId(),false)
     }
 }
