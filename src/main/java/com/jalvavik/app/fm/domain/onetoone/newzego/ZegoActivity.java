@@ -387,8 +387,11 @@ public class ZegoActivity extends AppCompatActivity {
      * 申请麦克风和摄像头权限（没有权限的关掉对应设备），然后推自己的流
      */
     public void prepare() {
-        requestPermission(Manifest.permission.RECORD_AUDIO, MicPermissionCallback.INSTANCE);
-        requestPermission(Manifest.permission.CAMERA, RoomUserUpdateCameraOff.INSTANCE);
+        requestPermission(Manifest.permission.RECORD_AUDIO, granted -> {
+            MicPermissionCallback.INSTANCE.invoke(granted);
+            requestPermission(Manifest.permission.CAMERA, RoomUserUpdateCameraOff.INSTANCE);
+            return Unit.INSTANCE;
+        });
         updatePublish();
     }
 
