@@ -330,6 +330,9 @@ public class ReplayControl extends RelativeLayout implements View.OnClickListene
 
     public void play() {
         if (mVideoPlayer != null) {
+            if (mVideoPlayer.getPlaybackState() == Player.STATE_ENDED) {
+                mVideoPlayer.seekTo(0);
+            }
             mVideoPlayer.setPlayWhenReady(true);
             startProgressUpdateTimer();
             if (playerEventListener != null) {
@@ -365,10 +368,10 @@ public class ReplayControl extends RelativeLayout implements View.OnClickListene
     public void stop() {
         if (mVideoPlayer != null) {
             stopProgressUpdateTimer();
-            // The player is released without being nulled, so mVideoPlayer still points at the
-            // released instance afterwards.
+            // The player is released and nulled, so later calls see no player.
             mVideoPlayer.stop();
             mVideoPlayer.release();
+            mVideoPlayer = null;
             if (playerEventListener != null) {
                 playerEventListener.stop();
             }
