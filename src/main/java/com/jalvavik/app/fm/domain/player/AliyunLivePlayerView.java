@@ -167,6 +167,7 @@ public class AliyunLivePlayerView extends RelativeLayout {
     private JIGouLiveInfo jiGouLiveInfo;
 
     private int count = 0;
+    private int retryCount = 0;
     private boolean currentState = false;
 
     public AliyunLivePlayerView(Context context) {
@@ -602,8 +603,12 @@ public class AliyunLivePlayerView extends RelativeLayout {
 
                 Log.e(TAG, "msg: " + errorInfo.getMsg() + " code:" + errorInfo.getCode());
 
-                // Every error triggers an immediate replay of the same stream.
-                playVideo(liveShift, budleLiveInfo);
+                // An error triggers an immediate replay of the same stream, up to 10 times in a row
+                // without reaching the started state.
+                if (retryCount < 10) {
+                    retryCount++;
+                    playVideo(liveShift, budleLiveInfo);
+                }
 
                 // I/O errors are counted across the whole life of the view, and the count is never
                 // reset. After the 11th such error, if the network still looks available, the host
@@ -644,6 +649,7 @@ public class AliyunLivePlayerView extends RelativeLayout {
                 } else {
                     if (newState == IPlayer.started) {
                         currentState = true;
+                        retryCount = 0;
                     } else {
                         currentState = false;
                     }
