@@ -593,6 +593,7 @@ public class MiniProgramShareDialog extends BottomDialog implements OpenBuilder.
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            fileName = null;
         } finally {
             StreamUtil.close(out);
             //通知系统相册刷新
