@@ -300,11 +300,11 @@ public class QuickPlayBar extends BaseFragment implements UIShowListener, QuickB
                 flVideo.addView(currentPlayerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 ContentBean currentVideo = currentPlayerView.getCurrentVideo();
                 // Title text is used as the identity check. When the title already matches,
-                // listener registration and the image reload are skipped.
+                // the image reload is skipped.
+                currentPlayerView.setQucikBarPlayerListener(this);
                 if (currentVideo != null && !currentVideo.getTitle().equals(tvTitle.getText().toString())) {
                     tvTitle.setText(currentVideo.getTitle());
                     tvSummy.setText(currentVideo.getDescribe());
-                    currentPlayerView.setQucikBarPlayerListener(this);
                     getImgLoader().load(currentVideo.getImage())
                             .placeholder(R.mipmap.pic_1x1_default)
                             .error(R.mipmap.pic_1x1_default)
@@ -370,7 +370,9 @@ public class QuickPlayBar extends BaseFragment implements UIShowListener, QuickB
                         // A View can have only one parent, so addView throws if the player is
                         // still attached elsewhere. That case, and a null current video, drop into
                         // the catch, which hides the bar.
-                        flVideo.addView(currentPlayerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        if (currentPlayerView.getParent() != flVideo) {
+                            flVideo.addView(currentPlayerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        }
                         ivContent.setVisibility(View.GONE);
                         flVideo.setVisibility(View.VISIBLE);
                         setVideoUi();
