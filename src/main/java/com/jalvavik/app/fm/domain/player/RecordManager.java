@@ -48,6 +48,7 @@ public class RecordManager {
         mRecordCallback = callback;
         try {
             mAudioRecordPath = CURRENT_RECORD_FILE + "testdevice.m4a";
+            stopInternalRecord();
             mRecorder = new MediaRecorder();
             mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -114,6 +115,8 @@ public class RecordManager {
 
         mPlayCallback = callback;
         try {
+            stopInternalPlay();
+            stopInternalRecord();
             mPlayer = new MediaPlayer();
             mPlayer.setDataSource(mAudioRecordPath);
 
@@ -207,9 +210,10 @@ public class RecordManager {
             return 0;
         }
         int duration = 0;
+        MediaPlayer mediaPlayer = null;
         try {
-            // This player is never released after use.
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            // This player is released once the duration has been read.
+            mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(mAudioRecordPath);
             mediaPlayer.prepare();
             duration = mediaPlayer.getDuration();
@@ -220,6 +224,10 @@ public class RecordManager {
             }
         } catch (Exception e) {
             TUIKitLog.w(TAG, "getDuration failed",  e);
+        } finally {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
         }
 
         if (duration < 0) {
