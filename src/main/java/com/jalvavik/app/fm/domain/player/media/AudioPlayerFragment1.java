@@ -991,8 +991,8 @@ public class AudioPlayerFragment1 extends BaseFragment implements
     }
 
     /**
-     * Builds the daily page share dialog. It needs courseMiniInfo to be loaded already, because
-     * the summary reads its title.
+     * Builds the daily page share dialog. The summary includes the title of courseMiniInfo once
+     * it has loaded.
      */
     public void showShareDialog(String mp3Url, ContentBean answerData, Bitmap bitmap) {
 
@@ -1019,7 +1019,7 @@ public class AudioPlayerFragment1 extends BaseFragment implements
                     .mydes("正在学习《" + courseBean.getTitle() + "》系列课程")
                     .shareType("miniProgram")
                     .description(answerData.getDescribe())
-                    .summary("《" + courseMiniInfo.getTitle() + "》之" + answerData.getTitle())
+                    .summary(courseMiniInfo == null ? answerData.getTitle() : "《" + courseMiniInfo.getTitle() + "》之" + answerData.getTitle())
                     .bitmapResID(R.mipmap.ic_launcher)
                     .with();
 
@@ -1357,14 +1357,14 @@ public class AudioPlayerFragment1 extends BaseFragment implements
         super.onDestroy();
 
         // Listeners are unregistered only when a task exists. Tasks in taskList are unregistered
-        // by the tag "DesListener". The current task is unregistered with a tag that has trailing
-        // spaces, so that second call does not match the registration tag.
+        // by the tag "DesListener". The current task is unregistered with the same tag as its
+        // registration.
         if (task != null) {
             for (DownloadTask tasklistitem : taskList) {
                 tasklistitem.unRegister("DesListener");
             }
             taskList.clear();
-            task.unRegister("DesListener   ");
+            task.unRegister("DesListener");
         }
 
         if (audioService != null) {
