@@ -1,6 +1,7 @@
 package com.jalvavik.app.fm.domain.player.media;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -221,7 +222,7 @@ public class NormalAdapter extends RecyclerView.Adapter<NormalAdapter.ViewHolder
                 webSettings.setDisplayZoomControls(false);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
             try {
@@ -229,7 +230,7 @@ public class NormalAdapter extends RecyclerView.Adapter<NormalAdapter.ViewHolder
                     Class<?> clazz = webSettings.getClass();
                     Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                     if (method != null) {
-                        method.invoke(webSettings, true);
+                        method.invoke(webSettings, false);
                     }
                 }
             } catch (Exception e) {
@@ -635,6 +636,11 @@ public class NormalAdapter extends RecyclerView.Adapter<NormalAdapter.ViewHolder
                 Log.d("shouldOverride", url);
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.w("error", "Activity was not found for intent, " + intent.toString());
+                    }
                     return true;
                 }
                 if (url.contains("xdjy://")) {
