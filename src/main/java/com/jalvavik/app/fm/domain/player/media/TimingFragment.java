@@ -205,6 +205,9 @@ public class TimingFragment extends NewBaseDialogFragment implements View.OnClic
 
     @Override
     public void onClick(View view) {
+        if (AudioServiceManager.get().getService() == null && view.getId() != R.id.tv_cancle) {
+            return;
+        }
         switch (view.getId()) {
             // The view id and comment say 10 minutes, but this option sets a 15 minute timer and
             // shows the matching toast.
@@ -392,11 +395,14 @@ public class TimingFragment extends NewBaseDialogFragment implements View.OnClic
 
     /**
      * Unregisters both listeners so the service does not keep calling into a destroyed dialog.
-     * This assumes the service still exists at this point.
+     * Nothing is unregistered when the service no longer exists.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (AudioServiceManager.get().getService() == null) {
+            return;
+        }
         AudioServiceManager.get().getService().removeAudioPlayerTimerListener(this);
         AudioServiceManager.get().getService().removeAudioProgressListeners(this);
     }
