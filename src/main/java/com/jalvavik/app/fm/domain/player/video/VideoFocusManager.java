@@ -16,6 +16,10 @@ public class VideoFocusManager implements AudioManager.OnAudioFocusChangeListene
      * comes back.
      */
     private boolean isPausedByFocusLossTransient;
+    /**
+     * Volume in use before a duck halved it, or -1 when no duck is in effect.
+     */
+    private int volumeBeforeDuck = -1;
     private AudioManager audioManager;
 
     public VideoFocusManager(Context context) {
@@ -50,12 +54,13 @@ public class VideoFocusManager implements AudioManager.OnAudioFocusChangeListene
             if (activity != null && activity instanceof VideoPlayerActivity) {
                 VideoPlayerFragment fragment = ((VideoPlayerActivity) activity).getFragment();
                 if (fragment != null) {
-                    // Writing back the player's current volume undoes the halving from a duck,
-                    // whatever the earlier loss was.
-                    int currentStreamVolume = (int) fragment.getAliyunVodPlayerView().getAliyunPlayerManager().getCurrentVolume();
-                    fragment.getAliyunVodPlayerView().getAliyunPlayerManager().setStreamVolume(currentStreamVolume);
+                    // Writing back the volume saved before a duck undoes the halving.
+                    if (volumeBeforeDuck >= 0) {
+                        fragment.getAliyunVodPlayerView().getAliyunPlayerManager().setStreamVolume(volumeBeforeDuck);
+                    }
                 }
             }
+            volumeBeforeDuck = -1;
             isPausedByFocusLossTransient = false;
         } else if (AudioManager.AUDIOFOCUS_LOSS == focusChange) {
             Activity activity = AppManager.getInstance().findActivity(VideoPlayerActivity.class);
@@ -87,6 +92,9 @@ public class VideoFocusManager implements AudioManager.OnAudioFocusChangeListene
                 VideoPlayerFragment fragment = ((VideoPlayerActivity) activity).getFragment();
                 if (fragment != null) {
                     int currentStreamVolume = (int) fragment.getAliyunVodPlayerView().getAliyunPlayerManager().getCurrentVolume();
+                    if (volumeBeforeDuck < 0) {
+                        volumeBeforeDuck = currentStreamVolume;
+                    }
                     // Ducking halves the current volume with integer division, for example 7
                     // becomes 3.
                     fragment.getAliyunVodPlayerView().getAliyunPlayerManager().setStreamVolume(currentStreamVolume / 2);
