@@ -109,8 +109,8 @@ public class VideoListPlayerFragment extends BaseRecyclerViewFragment<VideoContr
                 super.onScrolled(recyclerView, dx, dy);
                 // While scrolling, the info block is shifted against the scroll so it moves with
                 // the list; onSnap resets it to zero.
-                starX = llContent.getX();
-                statY = llContent.getY();
+                starX = llContent.getTranslationX();
+                statY = llContent.getTranslationY();
                 llContent.setTranslationX(starX - dx);
                 llContent.setTranslationY(statY - dy);
 
