@@ -276,10 +276,6 @@ public class VideoPlayerFragment extends BaseFragment implements VideoContract.V
                     Toast.makeText(VideoPlayerFragment.this.getContext().getApplicationContext(), "视频正在准备中", 1).show();
                     return;
                 }
-                // Set before leaving, so onDestroy keeps the player view attached and does not
-                // send the close event. The floating window goes on using the view.
-                VideoPlayerFragment.this.exitFlag = true;
-
                 // Below Android M there is no canDrawOverlays check. Only MIUI needs its own
                 // permission check and request there.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -322,7 +318,7 @@ public class VideoPlayerFragment extends BaseFragment implements VideoContract.V
     /**
      * Moves playback into the floating window. The view must be removed from this layout before
      * FloatVideoHelper shows it, because a view can have only one parent. The activity then
-     * closes, and exitFlag set earlier stops onDestroy from tearing the player down.
+     * closes, and exitFlag set here stops onDestroy from tearing the player down.
      */
     private void showVideo() {
         // Hides the quick-play bar while the float window is up. onDestroy sets it back to true
@@ -330,6 +326,9 @@ public class VideoPlayerFragment extends BaseFragment implements VideoContract.V
         XDJYApplication.set("is_quickplay_bar_show", false);
         VideoPlayerActivity activity = (VideoPlayerActivity) getActivity();
         if (activity != null) {
+            // Set before leaving, so onDestroy keeps the player view attached and does not
+            // send the close event. The floating window goes on using the view.
+            this.exitFlag = true;
             activity.exitAnim("flotWindow");
             this.mAliyunFramlayout.removeView(this.mAliyunVodPlayerView);
             FloatVideoHelper.showFloatVideo(false);
