@@ -362,6 +362,7 @@ public class SmallSpeedView extends RelativeLayout implements ITheme, OnItemClic
                 }
 
                 setScreenMode(mScreenMode);
+                mMainSpeedView.setVisibility(View.VISIBLE);
                 lastLayoutMode = mScreenMode;
             }
         }
