@@ -80,8 +80,8 @@ public class ProfitKitPresenter implements ProfitKitContract.Presenter {
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request and not rolled back on failure, so a retry after an error
-        // asks for the next page.
+        // Incremented before the request and rolled back on failure, so a retry after an error
+        // asks for the same page.
         pageNumber++;
 
         Map<String, String> params = new HashMap<>();
@@ -93,6 +93,7 @@ public class ProfitKitPresenter implements ProfitKitContract.Presenter {
         ApiService.getAsync( true,url, params, new DialogNetCallBack<List<ProfitKitListBean>>(new JsonGenericsSerializator(), context,false) {
             @Override
             public void onError(Call call, Response response, Exception e, int id) {
+                pageNumber--;
                 mView.onLoadMoreFailed();
             }
 
