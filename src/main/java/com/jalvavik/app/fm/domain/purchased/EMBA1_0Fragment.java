@@ -87,7 +87,7 @@ public class EMBA1_0Fragment extends BaseRecyclerViewFragment<EMBA1_0Contract.Pr
     private String liveId;
 
     /**
-     * Every branch reads nested objects (radio, exam) without null checks, so a missing field
+     * Most branches read nested objects (radio, exam) without null checks, so a missing field
      * throws and is caught below, showing "数据错误". The BuryingPointBean is filled but never sent
      * from here.
      */
@@ -132,7 +132,9 @@ public class EMBA1_0Fragment extends BaseRecyclerViewFragment<EMBA1_0Contract.Pr
                     break;
                 case R.id.rl_evaluate_before://学前测评
                     if (AccountHelper.isVip()) {
-                        buryingPointBean.setMedia_title(courseInfo.getRadio().getTitle());
+                        if (courseInfo.getRadio() != null) {
+                            buryingPointBean.setMedia_title(courseInfo.getRadio().getTitle());
+                        }
                         buryingPointBean.setIs_locked(is_locked);
                         buryingPointBean.setBuryingPointType("Practice_Test");
 
@@ -150,7 +152,9 @@ public class EMBA1_0Fragment extends BaseRecyclerViewFragment<EMBA1_0Contract.Pr
                 case R.id.rl_exercise://随堂练习
                 case R.id.rl_exercise_big:
                     if (AccountHelper.isVip()) {
-                        buryingPointBean.setMedia_title(courseInfo.getRadio().getTitle());
+                        if (courseInfo.getRadio() != null) {
+                            buryingPointBean.setMedia_title(courseInfo.getRadio().getTitle());
+                        }
                         buryingPointBean.setIs_locked(is_locked);
                         buryingPointBean.setBuryingPointType("Practice_BlankFilling");
 
@@ -167,7 +171,9 @@ public class EMBA1_0Fragment extends BaseRecyclerViewFragment<EMBA1_0Contract.Pr
                 case R.id.rl_exam://课后考试
                 case R.id.rl_exam_big:
                     if (AccountHelper.isVip()) {
-                        buryingPointBean.setMedia_title(courseInfo.getRadio().getTitle());
+                        if (courseInfo.getRadio() != null) {
+                            buryingPointBean.setMedia_title(courseInfo.getRadio().getTitle());
+                        }
                         buryingPointBean.setIs_locked(is_locked);
                         buryingPointBean.setBuryingPointType("Practice_Exam_Out");
 
