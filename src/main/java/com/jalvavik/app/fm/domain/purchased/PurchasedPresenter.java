@@ -107,6 +107,7 @@ public class PurchasedPresenter implements PurchasedContract.Presenter {
                 ApiService.getAsync(true, false, "/api/term-user/term", params, new DialogNetCallBack<List<PurchasedCourseBean>>(new JsonGenericsSerializator(), mContext, false) {
                     @Override
                     public void onError(Call call, Response response, Exception exception, int id) {
+                        e.onNext(new ArrayList<>());
                     }
 
                     @Override
