@@ -285,9 +285,11 @@ public class SchoolFriendFragment extends BaseFragment {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
-                // Runs after both success and error, so the empty layout set visible in onError or
-                // the empty branch is hidden again here.
-                emptyLayout.setVisibility(View.GONE);
+                // Runs after both success and error; the empty layout is hidden only once pages
+                // exist, so the error and empty states stay visible for a retry tap.
+                if (!fragments.isEmpty()) {
+                    emptyLayout.setVisibility(View.GONE);
+                }
             }
         }, this);
     }
