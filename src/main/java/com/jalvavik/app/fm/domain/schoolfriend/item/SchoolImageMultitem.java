@@ -54,9 +54,12 @@ public class SchoolImageMultitem extends BaseAdapterItem implements IBaseAdapter
             TextView tvFrom = (TextView) helper.getView(R.id.tv_from);
 
             FriendClass.ArticalBean article = item.getArticle();
-            // Returns before the visibility call at the end, so a row with no article keeps
-            // whatever visibility and content it had from an earlier bind.
-            if (article == null) return;
+            // A row with no article is hidden before returning, so nothing from an earlier bind
+            // stays visible or clickable.
+            if (article == null) {
+                setItemVisible(helper, View.GONE);
+                return;
+            }
             if (article.getImage() != null) {
                 RequestOptions options = RequestOptions.placeholderOf(R.mipmap.pic_1x1_default)
                         .error(R.mipmap.pic_1x1_default);
