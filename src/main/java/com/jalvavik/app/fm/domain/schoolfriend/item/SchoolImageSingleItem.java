@@ -49,9 +49,11 @@ public class SchoolImageSingleItem extends BaseAdapterItem implements IBaseAdapt
             TextView tvSuntitle = (TextView) helper.getView(R.id.sub_title);
 
             FriendClass.ArticalBean article = item.getArticle();
-            // An entry without an article returns before any view is set or its visibility
-            // changed, so recycled content stays visible.
-            if (article == null) return;
+            // An entry without an article hides the row and returns before any view is set.
+            if (article == null) {
+                setItemVisible(helper, View.GONE);
+                return;
+            }
             // Loads only the first image. A null or empty list leaves the view showing whatever it
             // held before.
             if (article.getImage() != null && article.getImage().size() > 0) {
