@@ -25,8 +25,8 @@ public class SchoolfriendChildPresenter implements SchoolFriendListContract.Pres
     private long orderId;
     private String listType;
     /**
-     * Page 1 after a refresh, then raised by one on each load-more call, including calls that
-     * fail.
+     * Page 1 after a refresh, then raised by one on each load-more call and lowered again when
+     * that call fails.
      */
     private int pageNumber;
     private int pageSize = 10;
@@ -109,9 +109,10 @@ public class SchoolfriendChildPresenter implements SchoolFriendListContract.Pres
 
     @Override
     public void onLoadMoreDate() {
-        // The page number is raised before the request is sent and is not rolled back on error, so
-        // a failed load-more skips that page on the next call.
+        // The page number is raised before the request is sent and is rolled back on error, so
+        // a failed load-more requests that page again on the next call.
         pageNumber++;
+        final int requestedPage = pageNumber;
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(pageNumber));
         params.put("size", String.valueOf(pageSize));
@@ -120,6 +121,9 @@ public class SchoolfriendChildPresenter implements SchoolFriendListContract.Pres
         ApiService.getAsync(true, "/api/witness/list", params, new DialogNetCallBack<List<FriendClass>>(new JsonGenericsSerializator(), context, false) {
             @Override
             public void onError(Call call, Response response, Exception e, int id) {
+                if (pageNumber == requestedPage) {
+                    pageNumber--;
+                }
                 if (response != null && response.code() != 200) {
                     mView.onLoadMoreFailed();
                 }
