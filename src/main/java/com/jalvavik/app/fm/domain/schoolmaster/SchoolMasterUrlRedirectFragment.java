@@ -98,11 +98,19 @@ public class SchoolMasterUrlRedirectFragment extends BaseFragment
             //如果是拨号
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.w("error", "Activity was not found for intent, " + intent.toString());
+                }
                 return true;
             } else if (url.startsWith("sms:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.w("error", "Activity was not found for intent, " + intent.toString());
+                }
                 return true;
             } else if (url.contains("xdjy://")) {
                 if (url.contains("xdjy://action.ok")) {
@@ -534,7 +542,7 @@ public class SchoolMasterUrlRedirectFragment extends BaseFragment
             webSettings.setDisplayZoomControls(false);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebViewClient(new MyWebViewClient());
