@@ -423,8 +423,8 @@ public class SholarShareDialog extends BottomDialog implements OpenBuilder.Callb
         FileOutputStream os = null;
         String url = null;
         try {
-            // Assigning url inside this expression makes it non-empty from this point on. The
-            // finally block checks that.
+            // Assigning url inside this expression makes it non-empty unless the catch below
+            // clears it. The finally block checks that.
             File dir = new File(url = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "xdjy/");
             if (!dir.exists()) {
                 dir.mkdirs();
@@ -438,6 +438,7 @@ public class SholarShareDialog extends BottomDialog implements OpenBuilder.Callb
             os.close();
         } catch (Exception e) {
             e.printStackTrace();
+            url = null;
         } finally {
             StreamUtil.close(os);
             if (!TextUtils.isEmpty(url)) {
