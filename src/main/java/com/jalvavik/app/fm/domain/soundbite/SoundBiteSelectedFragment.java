@@ -179,7 +179,7 @@ public void setUI(SoundBiteInfo soundBiteInfo) {
 @OnClick({R.id.tv_cancle})
 public void onClick(View view) {
     int id=view.getId();
-    if (id == R.id.tv_cancle_share) {
+    if (id == R.id.tv_cancle) {
         getActivity().finish();
     }
 }
@@ -407,10 +407,11 @@ public static void saveShare(Activity activity, Bitmap bitmap) {
         imageOut.close();
     } catch (Exception e) {
         e.printStackTrace();
+        path = null;
     } finally {
         StreamUtil.close(imageOut);
-        // The scan broadcast and the toast run in finally whenever a path was built, including
-        // after a failed write, so the message can appear when nothing was saved.
+        // The scan broadcast and the toast run in finally only when the write completed; a failed
+        // write clears the path, so no message appears when nothing was saved.
         if (!TextUtils.isEmpty(path)) {
             File file = new File(path);
             Uri uri = Uri.fromFile(file);
