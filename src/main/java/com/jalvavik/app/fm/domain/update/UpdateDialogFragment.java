@@ -47,6 +47,7 @@ public class UpdateDialogFragment extends NewBaseDialogFragment {
     private Button btnNotShow;
     private ImageView ivClose;
     private String path;
+    private CharSequence notShowText;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -71,6 +72,7 @@ public class UpdateDialogFragment extends NewBaseDialogFragment {
             progressBar = view.findViewById(R.id.progress);
             btnUpdate = view.findViewById(R.id.btn_update);
             btnNotShow = view.findViewById(R.id.btn_not_show);
+            notShowText = btnNotShow.getText();
             if (mVersion != null && mVersion.getLast() != null) {
                 path = mVersion.getLast().getPath();
                 tvVersion.setText("最新版本V." + mVersion.getLast().getVersion());
@@ -219,6 +221,13 @@ public class UpdateDialogFragment extends NewBaseDialogFragment {
                     @Override
                     public void onError(Call call, Response response, Exception e, int id) {
                         Log.d("downloadUpdateFile", e.toString());
+                        progressBar.setProgress(0);
+                        progressBar.setVisibility(View.GONE);
+                        btnUpdate.setEnabled(true);
+                        ivClose.setEnabled(true);
+                        btnUpdate.setVisibility(View.VISIBLE);
+                        btnNotShow.setText(notShowText);
+                        ToastUtils.showCommonToast("下载失败，请重试");
                     }
 
                     @Override
