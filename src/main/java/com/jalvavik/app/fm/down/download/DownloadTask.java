@@ -255,7 +255,11 @@ public class DownloadTask implements Runnable {
             }
 
             if (TextUtils.isEmpty(progress.fileName)) {
-                progress.fileName = getNetFileName(response, progress.url, progress.tag);
+                String netFileName = new File(getNetFileName(response, progress.url, progress.tag)).getName();
+                if (TextUtils.isEmpty(netFileName) || ".".equals(netFileName) || "..".equals(netFileName)) {
+                    netFileName = progress.tag;
+                }
+                progress.fileName = netFileName;
             }
             File folder = new File(progress.folder);
             if (!folder.exists() && !folder.mkdirs()) {
