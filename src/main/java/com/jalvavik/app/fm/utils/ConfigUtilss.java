@@ -32,8 +32,8 @@ import com.jalvavik.app.fm.openlibrary.factory.OpenBuilder;
  */
 public class ConfigUtilss {
     /**
-     * Static, and never reset by either builder, so a value set while one auth page was open is
-     * still seen the next time a page opens.
+     * Static, and reset by each builder, so a value set while one auth page was open is not
+     * seen the next time a page is built.
      */
     private static int isChecked;
     public ConfigUtilss() {
@@ -44,6 +44,7 @@ public class ConfigUtilss {
      * phone-login icons. The privacy box starts unchecked.
      */
     public static ShanYanUIConfig getDialogUiConfig(Context context){
+        isChecked = 0;
         //提示文字
         TextView tip = new TextView(context);
         tip.setText("登录注册解锁更多精彩内容");	//设置内容
@@ -271,11 +272,24 @@ public class ConfigUtilss {
 
         ImageView weixin = relativeLayout.findViewById(R.id.weixin);
         TextView title = relativeLayout.findViewById(R.id.title);
-        // No checkbox check here: WeChat login starts regardless of the privacy box state.
+        // WeChat login here is gated on the privacy checkbox state, as in the dialog variant.
+        isChecked = 0;
+        OneKeyLoginManager.getInstance().setActionListener(new ActionListener() {
+            @Override
+            public void ActionListner(int act, int code, String body) {
+                if (act == 2) {
+                    isChecked= code;
+                }
+            }
+        });
         weixin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BuryingPointUtils.Login_Wechat("登录页");
+                if (isChecked != 1) {
+                    Toast.makeText(context,"请勾选协议",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 OpenBuilder
                         .with(context)
                         .useWechat("YOUR_WECHAT_APP_ID")
@@ -334,6 +348,7 @@ public class ConfigUtilss {
                 .setPrivacyOffsetBottomY(30)
                 //协议栏底部偏移量
                 .setCheckBoxHidden(false)//check box是否隐藏
+                .setPrivacyState(false)//check box是否默认勾选
                 .addCustomView(close,true,false,new ShanYanCustomInterface() {
                     @Override
                     public void onClick(Context context, View view) {
