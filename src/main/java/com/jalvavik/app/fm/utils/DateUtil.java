@@ -74,7 +74,7 @@ public class DateUtil {
         long sec = (time - day * 86400L * 1000L - hour * 3600L * 1000L - min * 60L * 1000L) / 1000L;
 
         if (day > 0) {
-            return day + "天" + hour + "::分:秒";
+            return day + "天" + hour + ":" + min + ":" + sec + "秒";
         } else {
             return hour + ":" + min + ":" + sec +  "秒";
         }
