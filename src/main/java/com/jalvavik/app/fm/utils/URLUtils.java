@@ -30,7 +30,7 @@ public class URLUtils {
             return null;
         }
         String query = url.substring(queryStart + 1);
-        for (String pair : query.split("[&#]")) {
+        for (String pair : query.split("&|#[^?&]*\\?|#")) {
             int equals = pair.indexOf('=');
             String key = equals >= 0 ? pair.substring(0, equals) : pair;
             if (name.equals(key)) {
