@@ -27,6 +27,7 @@ public class AudioWaveView extends View {
     private int viewHeight;
     private int viewWidth;
     private int rectWidth;
+    private int gap;
     private int randomHeight;
 
     public AudioWaveView(Context context) {
@@ -48,8 +49,9 @@ public class AudioWaveView extends View {
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
         // Example: width 600px, space 18px, 60 columns gives (600 - 18*59)/60 = -7 after integer
-        // division, so narrow views get negative widths.
-        rectWidth = (viewWidth - (space * (columnCount - 1))) / columnCount;
+        // division, so narrow views use a smaller gap to keep widths positive.
+        gap = Math.max(0, Math.min(space, (viewWidth - columnCount) / (columnCount - 1)));
+        rectWidth = Math.max(1, (viewWidth - (gap * (columnCount - 1))) / columnCount);
     }
 
     private void init() {
@@ -80,8 +82,8 @@ public class AudioWaveView extends View {
             // nextInt throws when viewHeight is 0, so this relies on a positive measured height
             // before the first draw.
             randomHeight = random.nextInt(viewHeight);
-            // Each bar runs from a random top down to the bottom, spaced rectWidth + space apart.
-            rectF.set((rectWidth + space) * index, randomHeight, (rectWidth + space) * index + rectWidth, viewHeight);
+            // Each bar runs from a random top down to the bottom, spaced rectWidth + gap apart.
+            rectF.set((rectWidth + gap) * index, randomHeight, (rectWidth + gap) * index + rectWidth, viewHeight);
             canvas.drawRect(rectF, paint);
             index++;
         }
