@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Environment;
@@ -141,6 +142,16 @@ public class LargeImageActivity extends BaseActivity {
                 mImageSave.setVisibility(View.VISIBLE);
                 mLoading.stop();
                 mLoading.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                if (isDestroyed()) {
+                    return;
+                }
+                mLoading.stop();
+                mLoading.setVisibility(View.GONE);
+                Toast.makeText(LargeImageActivity.this, "图片加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
