@@ -480,7 +480,7 @@ class ZegoDocsViewImpl : FrameLayout, IZegoDocsView {
     webViewParent.layoutParams.let { params ->
       params.width = anchorSize.width
       params.height = anchorSize.height
-      layoutParams = params
+      webViewParent.layoutParams = params
     }
   }
 
