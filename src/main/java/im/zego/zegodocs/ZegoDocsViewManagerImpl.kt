@@ -122,9 +122,13 @@ class ZegoDocsViewManagerImpl : IZegoDocsViewManager {
 
     override fun calculateCacheSize(): Long {
         DocsLog.instance.info("KEY_MANAGER", "calculateCacheSize()", 128,"", "")
-        // This throws IllegalArgumentException if the cache folder does not exist, for example
-        // right after clearCacheFolder has removed it.
-        return calculateSize(File(config!!.cacheFolder))
+        // A missing cache folder, for example right after clearCacheFolder has removed it,
+        // reports a size of zero.
+        val cacheFolder = File(config!!.cacheFolder)
+        if (!cacheFolder.exists()) {
+            return 0
+        }
+        return calculateSize(cacheFolder)
     }
 
     override fun clearCacheFolder() {
@@ -459,7 +463,7 @@ class ZegoDocsViewManagerImpl : IZegoDocsViewManager {
     // Accepts a plain hex string or a comma-separated list such as "(byte)0x01,(byte)0x02"
     private fun parseSignKey(strSignKeyOrg: String): ByteArray {
         var strSignKey = strSignKeyOrg
-        if (!strSignKey.startsWith("0x")) {
+        if (!strSignKey.startsWith("0x") && !strSignKey.contains(",")) {
             val builder = StringBuilder()
             val chars = strSignKey.toCharArray()
             for (i in chars.indices) {
