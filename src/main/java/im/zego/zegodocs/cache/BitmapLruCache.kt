@@ -35,11 +35,11 @@ class BitmapLruCache(maxSize: Int) : LruCache<String, Bitmap>(maxSize) {
 
         @JvmStatic
         fun getBitmapSizeMb(bitmap: Bitmap): Int {
-            // Four bytes per pixel, shifted down to megabytes. Example: 1920 by 1080 gives 8294400
-            // bytes, which is 7M.
+            // Four bytes per pixel, rounded up to whole megabytes. Example: 1920 by 1080 gives 8294400
+            // bytes, which is 8M.
             return Math.ceil(
-                (bitmap.width.toFloat() * bitmap.height.toFloat() * 4).toDouble()
-            ).toFloat().toInt().ushr(20)
+                (bitmap.width.toFloat() * bitmap.height.toFloat() * 4).toDouble() / (1 shl 20)
+            ).toFloat().toInt()
         }
     }
 }

@@ -65,8 +65,7 @@ class ImageCacheManager(
     }
 
     override fun put(key: String, bitmap: Bitmap) {
-        // Sizes are whole megabytes rounded down, so an image under 1M counts as 0 and never grows
-        // the cache.
+        // Sizes are whole megabytes rounded up, so even an image under 1M counts as 1.
         val sizeNetToAddMb: Int = BitmapLruCache.Companion.getBitmapSizeMb(bitmap)
         DocsLog.instance.info(
             "KEY_MEMORY",
