@@ -319,8 +319,8 @@ class DocPageLayout(
         DocsLog.i("KEY_DOCSVIEW", "rebuildItemDisplayInfos()", 266, "", tip)
 
         val pageOrgSize = ZegoSize(maxPageWidth, totalPageHeight)
-        // Integer division: a 1000x2200 total gives 0. This value is only logged.
-        val docLW = pageOrgSize.width / pageOrgSize.height
+        // Float division: a 1000x2200 total gives about 0.45. This value is only logged.
+        val docLW = pageOrgSize.width.toFloat() / pageOrgSize.height
         val screenLW = contentSize.width.toFloat() / contentSize.height
         val tip2 = "w/h page:" + docLW + " display:" + screenLW
         DocsLog.i("KEY_DOCSVIEW", "rebuildItemDisplayInfos()", 281, "", tip2)
@@ -378,7 +378,7 @@ class DocPageLayout(
      * first page give 1.
      */
     fun getPageIndexAtOffset(offsetY: Int): Int {
-        return Math.abs(pageOffsets.binarySearch(offsetY) + 1)
+        return Math.abs(pageOffsets.binarySearch(offsetY) + 1).coerceAtLeast(1)
     }
 
     fun getPageFloatAt(offsetY: Int): Float {
