@@ -202,7 +202,7 @@ class DocsWebView : WebView {
             // consumed the listener.
             handler.postDelayed(object:Runnable{
                 override fun run() {
-                    if(loadListener != null){
+                    if(loadListener != null || !loaded){
                         DocsLog.instance.info("KEY_DOCSVIEW","",92,fileID,"delay post()")
                         notifyLoadResult(0)
                     }
@@ -226,7 +226,9 @@ class DocsWebView : WebView {
             errorResponse: WebResourceResponse?
         ) {
             DocsLog.instance.debug("KEY_ERROR","onReceivedHttpError()",95,"",errorResponse?.statusCode.toString()+","+errorResponse?.reasonPhrase)
-            notifyLoadResult(2000003)
+            if(request?.isForMainFrame == true){
+                notifyLoadResult(2000003)
+            }
         }
 
         override fun onReceivedSslError(view: WebView?, sslErrorHandler: SslErrorHandler?, error: SslError?) {
@@ -247,6 +249,7 @@ class DocsWebView : WebView {
                 "onJsAlert()",
                 113,fileID,"view = $view, url = $url, message = $message, result = $result"
             )
+            result.confirm()
             return true
         }
 
@@ -1118,11 +1121,11 @@ class DocsWebView : WebView {
             "notifyLoadResult()",
             243,fileID,"errorCode:$errorCode,docLoadListener is null:${loadListener == null}"
         )
+        // Until this flag is set, FlipHandler drops every message, so actions queued before
+        // load wait here. The sendFlipMessage call right after it starts draining them.
+        loaded = true
+        sendFlipMessage()
         loadListener?.let {
-            // Until this flag is set, FlipHandler drops every message, so actions queued before
-            // load wait here. The sendFlipMessage call right after it starts draining them.
-            loaded = true
-            sendFlipMessage()
             it.onLoadFile(errorCode)
             loadListener = null
         }
