@@ -18,6 +18,7 @@ import im.zego.zegodocs.sdk.model.ZegoDocsSubFile
 import java.io.FileInputStream
 import java.lang.ref.WeakReference
 import kotlin.math.ceil
+import kotlin.math.sqrt
 
 /**
  * Requests page images from the docs SDK and puts the decoded bitmaps into the image cache
@@ -103,7 +104,7 @@ class PageImageLoader(
             val predicateMax4 = (LayoutHelper.getSquareSideLimit().toFloat()) / origSize.height
             // Largest scale at which a 4-byte-per-pixel bitmap of the original size still fits in
             // sdkImageMaxBuffer.
-            val predicateCap = sdkImageMaxBuffer.toFloat() / 4f / origSize.width / origSize.height
+            val predicateCap = sqrt(sdkImageMaxBuffer.toDouble() / 4.0 / origSize.width / origSize.height).toFloat()
             // The scale is the requested rate times the outer scale, capped by the buffer limit
             // and by both side limits on width and height.
             val allowedScale = minOf(
