@@ -53,6 +53,7 @@ class PageLayout(
             for (h in 0..<verticalCount) {
                 val dH =
                     if ((h == verticalCount - 1 && heightRemainder > 0)) heightRemainder else pageMaxSide
+                totalWidth = 0
                 for (w in 0..<horizontalCount) {
                     val dW =
                         if ((w == horizontalCount - 1 && widthRemainder > 0)) widthRemainder else pageMaxSide
