@@ -12,9 +12,9 @@ internal class ScrollRunnable(private val scrollView: ScrollWhiteboardViewParent
                 parentView.resyncScroll()
             }
         } else {
-            // While scrolling is still going on, the start position is reset and the check is
+            // While scrolling is still going on, the last position is recorded and the check is
             // posted again after the scroll delay.
-            scrollView.scrollYAtStart = scrollView.scrollY
+            scrollView.lastScrollY = scrollView.scrollY
             scrollView.postDelayed(scrollView.scrollerTask, scrollView.scrollDelay)
         }
 
