@@ -520,8 +520,10 @@ public class ZegoScaleHelper {
                 // moves the content with the fingers.
                 final float dx = lastFocusX - focusX;
                 final float dy = lastFocusY - focusY;
-                // Panning is skipped during a pinch or animation and when not zoomed in.
-                if (!scaling && scale > 1.f) {
+                // Panning is skipped during a pinch or animation, when not zoomed in, while the
+                // drag is still inside the touch slop, and for moves under one pixel.
+                if (!scaling && scale > 1.f && !dragPending
+                        && (Math.abs(dx) >= 1 || Math.abs(dy) >= 1)) {
                     tranX = clampX(tranX - dx);
                     tranY = clampY(tranY - dy);
                     setTranslation(tranX, tranY);
