@@ -550,7 +550,9 @@ public class ZegoWhiteboardContentView extends View {
         long[] ids = new long[selectedIds.size()];
         for (int i = 0; i < ids.length; i++) {
             ids[i] = selectedIds.get(i);
-            removeGraph(ids[i]);
+        }
+        for (long id : ids) {
+            removeGraph(id);
         }
         canvas().deleteItems(ids);
         clearSelectionInner();
