@@ -22,6 +22,7 @@ public class LaserGraph : BaseWhiteboardGraph() {
 
     private var radius = 20f
     private var blurFilter: BlurMaskFilter? = null
+    private val ringColor = Color.parseColor("#ff907f")
 
     private var position = PointF()
 
@@ -35,7 +36,7 @@ public class LaserGraph : BaseWhiteboardGraph() {
     init {
         graphType = GraphType.LASER
         color = Color.parseColor("#ff4e33")
-        // zOrder holds the outer ring colour here, and draw uses it as a paint colour.
+        // zOrder starts from the outer ring colour value here; draw uses ringColor for the ring.
         zOrder = Color.parseColor("#ff907f")
     }
 
@@ -125,13 +126,13 @@ public class LaserGraph : BaseWhiteboardGraph() {
             blurFilter = BlurMaskFilter(radius / 4, BlurMaskFilter.Blur.SOLID)
         }
 
-        paint.color = zOrder
+        paint.color = ringColor
         paint.style = Paint.Style.FILL
         paint.strokeWidth = lineWidth
         paint.maskFilter = blurFilter
         canvas.drawCircle(position.x, position.y, radius, paint)
         paint.color = color
-        // The inner circle is lineWidth smaller, which leaves a ring of the zOrder colour.
+        // The inner circle is lineWidth smaller, which leaves a ring of the ring colour.
         canvas.drawCircle(position.x, position.y, radius - lineWidth, paint)
         // The paint is left as STROKE whatever its style was before.
         paint.style = Paint.Style.STROKE
