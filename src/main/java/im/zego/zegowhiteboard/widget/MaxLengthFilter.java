@@ -85,6 +85,11 @@ public class MaxLengthFilter implements InputFilter {
                 }
             }
 
+            // 换行符扩展截断位置后，末尾可能只剩emoji的高位代理字符，需删除。
+            if (sb.length() > 0 && Character.isHighSurrogate(sb.charAt(sb.length() - 1))) {
+                sb.setLength(sb.length() - 1);
+            }
+
             // Any dropped character triggers the toast.
             if (source.length() != sb.length()) {
                 Toast.makeText(context, R.string.exceed_50_words_a, Toast.LENGTH_SHORT).show();
