@@ -50,9 +50,9 @@ class WhiteboardInputDialog : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog?.window?.run {
             attributes.gravity = getGravity()
-            // ADJUST_NOTHING keeps the window from resizing when the keyboard opens.
+            // ADJUST_RESIZE keeps the sheet above the keyboard when it opens.
             // ALWAYS_VISIBLE requests the keyboard on open.
-            setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
+            setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                     or WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         }
         return inflater.inflate(R.layout.layout_whiteboard_softinput, container, false)
