@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.jalvavik.app.fm.R;
 import com.jalvavik.app.fm.Screens;
 import com.jalvavik.app.fm.backend.StubBackend;
+import com.jalvavik.app.fm.bean.ClockInBean;
 import com.jalvavik.app.fm.domain.ClockInShareDialog;
 import com.jalvavik.app.fm.domain.account.AccountHelper;
 import com.jalvavik.app.fm.domain.account.login.PhoneVerifyDialogFragment;
@@ -164,5 +165,24 @@ public class MeFragmentTest {
         assertEquals("30天", text(card, R.id.tv_count_clock));
         assertEquals("85%的同学", text(card, R.id.tv_action_more));
         assertEquals("10小时", text(card, R.id.tv_week_learn));
+    }
+
+    @Test
+    public void clockInCardTakesAThreeDigitFontColor() throws Exception {
+        meTab();
+        Screens.signIn();
+        ClockInBean bean = new ClockInBean();
+        bean.setContent("管理是一种实践。");
+        bean.setFont_color("#645");
+        bean.setCircle_color("#FE8");
+        ClockInShareDialog dialog = new ClockInShareDialog(main).clockBean(bean);
+        dialog.show();
+        Screens.run(100);
+
+        // #645 即 #664455，卡片其余部分照常填好
+        View card = dialog.getWindow().getDecorView();
+        assertEquals(0xFF664455, ((TextView) card.findViewById(R.id.tv_des2)).getCurrentTextColor());
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(Calendar.getInstance().getTime()) + "    "
+                + StringUtils.formatWeek(Calendar.getInstance()), text(card, R.id.tv_time));
     }
 }
