@@ -203,8 +203,12 @@ public class BatchDownFragment extends BaseFragment implements BatchDownContract
                 for (ContentBean item3 : mData) {
                     if (item3.isSelected()) {
                         ++count;
-                        if (item3.getRadioFile() != null)
-                            totalSize += Long.parseLong(item3.getRadioFile().getAudio().getSize());
+                        try {
+                            if (item3.getRadioFile() != null)
+                                totalSize += Long.parseLong(item3.getRadioFile().getAudio().getSize());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
                 if (count == 0) {
