@@ -121,6 +121,7 @@ public class BatchDownAdapter extends BaseQuickAdapter<ContentBean, BatchDownAda
                 checkBox.setEnabled(false);
                 checkBox.setBackground(XDJYApplication.context().getResources().getDrawable(R.mipmap.audio_download_unenable));
             } else {
+                helper.setTag(null);
                 checkBox.setEnabled(true);
                 checkBox.setBackground(XDJYApplication.context().getResources().getDrawable(R.drawable.audio_icon_download_selector));
                 helper.tvProgress.setVisibility(View.GONE);
