@@ -92,8 +92,8 @@ public class ImageItem extends BaseAdapterItem implements IBaseAdapterItem<Actio
                 }
             });
             // Line breaks are removed from the title so it shows on a single line. A null title
-            // throws.
-            tv_title.setText(item.getTitle().replaceAll("\r|\n",""));
+            // shows as empty text.
+            tv_title.setText(item.getTitle() == null ? "" : item.getTitle().replaceAll("\r|\n",""));
             tv_read_count.setText(String.format("%s人看过", item.getView_num()) + "  · " + DateUtil.getStrTime2(item.getCreate_time(), null));
             tvSuntitle.setText(item.getAnswer());
             setItemVisible(helper, View.VISIBLE);
