@@ -176,7 +176,7 @@ public class ActionQuestionItem extends BaseAdapterItem implements IBaseAdapterI
                     }
                 });
                 // 标题
-                tv_title.setText(questionBean.getTitle().replaceAll("\r|\n",""));
+                tv_title.setText(questionBean.getTitle() == null ? "" : questionBean.getTitle().replaceAll("\r|\n",""));
                 // The view count is formatted with %s, so a null count prints as "null".
                 tv_read_count.setText(String.format("%s人看过", questionBean.getView_num()));
                 tv_read_count1.setText(String.format("%s人看过", questionBean.getView_num()));
