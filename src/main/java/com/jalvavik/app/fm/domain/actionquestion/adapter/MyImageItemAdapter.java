@@ -73,14 +73,17 @@ public class MyImageItemAdapter extends BaseAdapterItem implements IBaseAdapterI
             String img = item.getResource_url();
 
             ActionQuestionListBean.LecturerBean lecturerBean = item.getLecturer();
-            // Without a lecturer, the name and avatar views keep whatever a recycled row last
-            // showed.
+            // A missing lecturer clears the name and shows the default avatar.
             if (lecturerBean != null) {
                 String header = lecturerBean.getPoster();
                 tvName.setText(lecturerBean.getName());
                 RequestOptions options = RequestOptions.placeholderOf(R.mipmap.icon_defaulthead)
                         .error(R.mipmap.icon_defaulthead);
                 com.bumptech.glide.Glide.with(XDJYApplication.context()).load(header).apply(options).into(ivHeader);
+            } else {
+                tvName.setText("");
+                Glide.with(XDJYApplication.context()).clear(ivHeader);
+                ivHeader.setImageResource(R.mipmap.icon_defaulthead);
             }
 
 
