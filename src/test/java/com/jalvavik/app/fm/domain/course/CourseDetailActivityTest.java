@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jalvavik.app.fm.R;
@@ -13,7 +14,9 @@ import com.jalvavik.app.fm.backend.StubBackend;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 /** Course detail: the header's like button against /api/column/info-mini and /api/user-like/*. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityTest {
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
 
     private StubBackend backend;
 
@@ -51,5 +57,14 @@ public class CourseDetailActivityTest {
         Screens.run(1000);
         assertEquals("36", count.getText().toString());
         assertFalse(page.findViewById(R.id.iv_like).isSelected());
+    }
+
+    @Test
+    public void courseWithoutLessonsShowsTheEmptyLayout() throws Exception {
+        backend.stop();
+        backend = Screens.backendWith(temp.getRoot(), "api/radio/list@columnId=88.json", "[]");
+        CourseDetailActivity page = Screens.start(CourseDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CourseDetailActivity.class).putExtra("courseId", 88L).putExtra("title", "空课程"));
+        assertEquals(View.VISIBLE, page.emptyLayout.getVisibility());
     }
 }
