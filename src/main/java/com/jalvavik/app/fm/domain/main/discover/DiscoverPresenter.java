@@ -195,8 +195,10 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
                 Map<String, String> map = new HashMap<>();
                 ApiService.getAsync(true, true, "/api/wxapp-live/list", map, new DialogNetCallBack<List<OpenClassBean>>(new JsonGenericsSerializator(), context, false) {
                     @Override
-                    public void onError(Call call, Response response, Exception e, int id) {
-                        super.onError(call, response, e, id);
+                    public void onError(Call call, Response response, Exception exception, int id) {
+                        super.onError(call, response, exception, id);
+                        e.onNext(new ArrayList<OpenClassBean>());
+                        e.onComplete();
                     }
 
                     @Override
@@ -616,8 +618,9 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
                 map.put("type", "schoolfellow");
                 ApiService.getAsync(true, true, "/api/banner/list", map, new DialogNetCallBack<List<BannerBean>>(new JsonGenericsSerializator(), context, false) {
                     @Override
-                    public void onError(Call call, Response response, Exception e, int id) {
-
+                    public void onError(Call call, Response response, Exception exception, int id) {
+                        e.onNext(new ArrayList<BannerBean>());
+                        e.onComplete();
                     }
 
                     @Override
@@ -652,8 +655,9 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
                 map.put("size", "6");
                 ApiService.getAsync(true, true, "/api/radio/daily-hot", map, new DialogNetCallBack<List<ContentBean>>(new JsonGenericsSerializator(), context, false) {
                     @Override
-                    public void onError(Call call, Response response, Exception e, int id) {
-
+                    public void onError(Call call, Response response, Exception exception, int id) {
+                        e.onNext(dailyClassBeans);
+                        e.onComplete();
                     }
 
                     @Override
@@ -737,8 +741,9 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
                 Map<String, String> map = new HashMap<>();
                 ApiService.getAsync(true, true, "/api/common/profit", map, new DialogNetCallBack<ProfitBean>(new JsonGenericsSerializator(), context, false) {
                     @Override
-                    public void onError(Call call, Response response, Exception e, int id) {
-
+                    public void onError(Call call, Response response, Exception exception, int id) {
+                        e.onNext(new ProfitBean());
+                        e.onComplete();
                     }
 
                     @Override
@@ -772,6 +777,13 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
                 map.put("sort", "asc");
                 ApiService.getAsync(true, true, "/api/radio/list", map, new DialogNetCallBack<List<ContentBean>>(new JsonGenericsSerializator(), context, false) {
                     @Override
+                    public void onError(Call call, Response response, Exception exception, int id) {
+                        super.onError(call, response, exception, id);
+                        e.onNext(new ArrayList<ContentBean>());
+                        e.onComplete();
+                    }
+
+                    @Override
                     public void onResponse(List<ContentBean> response, boolean isCache, int id) {
                         if (response != null) {
                             e.onNext(response);
@@ -801,6 +813,13 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
                 map.put("id", String.valueOf(20));
                 ApiService.getAsync(true, true, "/api/column/info-mini", map, new DialogNetCallBack<CourseMiniInfo>(new JsonGenericsSerializator(), context, false) {
                     @Override
+                    public void onError(Call call, Response response, Exception exception, int id) {
+                        super.onError(call, response, exception, id);
+                        e.onNext(new CourseMiniInfo());
+                        e.onComplete();
+                    }
+
+                    @Override
                     public void onResponse(CourseMiniInfo response, boolean isCache, int id) {
                         if (response != null) {
                             e.onNext(response);
@@ -829,8 +848,9 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
                 ApiService.getAsync(true, true, "/api/column/profit", map, new DialogNetCallBack<List<TimeFreeBean>>(new JsonGenericsSerializator(), context, false) {
 
                     @Override
-                    public void onError(Call call, Response response, Exception e, int id) {
-
+                    public void onError(Call call, Response response, Exception exception, int id) {
+                        e.onNext(new ArrayList<TimeFreeBean>());
+                        e.onComplete();
                     }
 
                     @Override
@@ -861,8 +881,9 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
                 ApiService.getAsync(true, true, "/api/wxapp/trial-my", map, new DialogNetCallBack<List<CourseInfo>>(new JsonGenericsSerializator(), context, false) {
 
                     @Override
-                    public void onError(Call call, Response response, Exception e, int id) {
-
+                    public void onError(Call call, Response response, Exception exception, int id) {
+                        e.onNext(new ArrayList<CourseInfo>());
+                        e.onComplete();
                     }
 
                     @Override
@@ -894,8 +915,9 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
                 ApiService.getAsync(true, true, "/api/common/icon", map, new DialogNetCallBack<NewBagBean>(new JsonGenericsSerializator(), context, false) {
 
                     @Override
-                    public void onError(Call call, Response response, Exception e, int id) {
-
+                    public void onError(Call call, Response response, Exception exception, int id) {
+                        e.onNext(new NewBagBean());
+                        e.onComplete();
                     }
 
                     @Override
@@ -929,10 +951,11 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
                 ApiService.getAsync(true, true, "/api/radio/essential", map, new DialogNetCallBack<List<ContentBean>>(new JsonGenericsSerializator(), context, false) {
 
                     @Override
-                    public void onError(Call call, Response response, Exception e, int id) {
-                        if (singleRequest) {
+                    public void onError(Call call, Response response, Exception exception, int id) {
+                        if (!singleRequest) {
+                            e.onNext(new ArrayList<ContentBean>());
                         }
-
+                        e.onComplete();
                     }
 
                     @Override
@@ -968,7 +991,12 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
                 map.put("columnId", "2");
                 map.put("sort", "asc");
                 ApiService.getAsync(true, true, "/api/radio/list", map, new DialogNetCallBack<List<ContentBean>>(new JsonGenericsSerializator(), context, false) {
-
+                    @Override
+                    public void onError(Call call, Response response, Exception exception, int id) {
+                        super.onError(call, response, exception, id);
+                        e.onNext(new ArrayList<ContentBean>());
+                        e.onComplete();
+                    }
 
                     @Override
                     public void onResponse(List<ContentBean> response, boolean isCache, int id) {
@@ -1001,8 +1029,9 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
                 map.put("size", "3");
                 ApiService.getAsync(true, true, "/wap/point/product", map, new DialogNetCallBack<List<GoodsBean>>(new JsonGenericsSerializator(), context, false) {
                     @Override
-                    public void onError(Call call, Response response, Exception e, int id) {
-
+                    public void onError(Call call, Response response, Exception exception, int id) {
+                        e.onNext(new ArrayList<GoodsBean>());
+                        e.onComplete();
                     }
 
                     @Override
