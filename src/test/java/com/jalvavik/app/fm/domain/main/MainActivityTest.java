@@ -10,11 +10,13 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvavik.app.fm.R;
 import com.jalvavik.app.fm.XDJYApplication;
 import com.jalvavik.app.fm.api.ApiService;
 import com.jalvavik.app.fm.backend.StubBackend;
+import com.jalvavik.app.fm.domain.main.discover.DiscoverAdapter;
 import com.jalvavik.app.fm.domain.main.discover.DiscoverFragment;
 import com.jalvavik.app.fm.domain.main.emba.EmbaFragment;
 import com.jalvavik.app.fm.domain.main.home.HomeFragment;
@@ -67,5 +69,19 @@ public class MainActivityTest {
             }
         }
         assertSame("home is shown again, not made anew", home, nav.getCurrentNavButton().getFragment());
+    }
+
+    /** The sample data has no witness-video or daily-hot answers: those rows fail, the rest still shows. */
+    @Test
+    public void discoverShowsItsListWhenSomeRequestsFail() throws Exception {
+        ApiService.setBaseUrl(backend.start(new File("src/test/resources/backend")));
+        XDJYApplication.set("agreeState", 1332);
+        XDJYApplication.set("permissionTime", System.currentTimeMillis());
+        MainActivity main = nextMain(startSplash());
+        main.findViewById(R.id.nav_item_discover).performClick();
+        run(3000);
+        NavFragment nav = (NavFragment) main.getSupportFragmentManager().findFragmentById(R.id.fag_nav);
+        RecyclerView list = nav.getCurrentNavButton().getFragment().getView().findViewById(R.id.recyclerView);
+        assertFalse(((DiscoverAdapter) list.getAdapter()).getData().isEmpty());
     }
 }
