@@ -17,10 +17,13 @@ import com.jalvavik.app.fm.widget.floatvideo.FloatTempAudienceVideoHelper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The institution live: its player goes to the float window, and closing the window ends the stream. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,15 +41,7 @@ public class TempAudienceJoinLiveActivityTest {
     public void closingTheFloatWindowReleasesTheStream() throws Exception {
         backend = Screens.backend();
         Screens.signIn();
-        // What LiveHelper.initJiGouSDK hands on for live 301.
-        BudleLiveInfo live = new BudleLiveInfo();
-        live.setLiveId("301");
-        live.setRoomID("2019");
-        live.setAnchorID("2");
-        live.setPullUrl("rtmp://127.0.0.1:9/live/301");
-        live.setPullUrl2("rtmp://127.0.0.1:9/live/301_sd");
-        TempAudienceJoinLiveActivity page = Screens.start(TempAudienceJoinLiveActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TempAudienceJoinLiveActivity.class).putExtra("live_info", live));
+        TempAudienceJoinLiveActivity page = Screens.start(TempAudienceJoinLiveActivity.class, live301());
         AliyunLivePlayerView player = (AliyunLivePlayerView) ((ViewGroup) page.findViewById(R.id.live_player_view)).getChildAt(0);
         assertTrue(player.isPlaying());
 
@@ -61,5 +56,32 @@ public class TempAudienceJoinLiveActivityTest {
         Screens.run(200);
         assertFalse(FloatTempAudienceVideoHelper.isFloatvideoShow());
         assertNull(FloatTempAudienceVideoHelper.getFloatLivePlayerView());
+    }
+
+    @Test
+    public void closingThePageWithoutOverlayPermissionEndsTheStream() throws Exception {
+        backend = Screens.backend();
+        Screens.signIn();
+        ActivityController<TempAudienceJoinLiveActivity> page =
+                Robolectric.buildActivity(TempAudienceJoinLiveActivity.class, live301()).setup();
+        Screens.run(800);
+        AliyunLivePlayerView player = (AliyunLivePlayerView) ((ViewGroup) page.get().findViewById(R.id.live_player_view)).getChildAt(0);
+        assertTrue(player.isPlaying());
+
+        ShadowSettings.setCanDrawOverlays(false);
+        player.findViewById(R.id.alivc_float_control).performClick();
+        page.pause().stop().destroy();
+        assertNull("stream released", ReflectionHelpers.getField(player, "aliLiveShiftPlayer"));
+    }
+
+    /** What LiveHelper.initJiGouSDK hands on for live 301. */
+    private static Intent live301() {
+        BudleLiveInfo live = new BudleLiveInfo();
+        live.setLiveId("301");
+        live.setRoomID("2019");
+        live.setAnchorID("2");
+        live.setPullUrl("rtmp://127.0.0.1:9/live/301");
+        live.setPullUrl2("rtmp://127.0.0.1:9/live/301_sd");
+        return new Intent(RuntimeEnvironment.getApplication(), TempAudienceJoinLiveActivity.class).putExtra("live_info", live);
     }
 }
