@@ -33,6 +33,9 @@ public class QuestionAdapter extends BaseQuickAdapter<MineExamBean, BaseViewHold
         if (item.getRadio() != null) {
             Glide.with(BaseApplication.context()).load(item.getRadio().getImage()).into(ivUser);
             tvTitle.setText(item.getRadio().getTitle());
+        } else {
+            Glide.with(BaseApplication.context()).clear(ivUser);
+            tvTitle.setText("");
         }
         // Any unlock_status other than 1 is treated as locked.
         if (item.getUnlock_status() != 1) {
