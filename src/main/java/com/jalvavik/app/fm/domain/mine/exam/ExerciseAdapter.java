@@ -35,6 +35,9 @@ public class ExerciseAdapter extends BaseQuickAdapter<MineExamBean, BaseViewHold
         if (item.getRadio() != null) {
             Glide.with(BaseApplication.context()).load(item.getRadio().getImage()).into(ivUser);
             tvTitle.setText(item.getRadio().getTitle());
+        } else {
+            Glide.with(BaseApplication.context()).clear(ivUser);
+            tvTitle.setText("");
         }
         // Any unlock_status other than 1 is shown as locked.
         if (item.getUnlock_status() != 1) {
