@@ -51,4 +51,25 @@ public class OrderActivityTest {
         assertEquals("订单课程13", adapter.getData().get(12).getProduct());
         assertEquals(LoadMoreStatus.End, adapter.getLoadMoreModule().getLoadMoreStatus());
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void retryAfterFailedLoadMoreFetchesTheSamePage() throws Exception {
+        OrderActivity orders = Screens.start(OrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class));
+        OrderFragment tabs = (OrderFragment) orders.getSupportFragmentManager().getFragments().get(0);
+        OrderListFragment list = (OrderListFragment) tabs.getPagers().get(0);
+        BaseQuickAdapter<Order, ?> adapter = (BaseQuickAdapter<Order, ?>) list.mRecyclerView.getAdapter();
+
+        // 后端不在：第 2 页加载失败
+        backend.stop();
+        list.mRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
+        Screens.run(1500);
+        assertEquals(LoadMoreStatus.Fail, adapter.getLoadMoreModule().getLoadMoreStatus());
+
+        // 后端回来后点“重试”：还是第 2 页
+        backend = Screens.backend();
+        adapter.getLoadMoreModule().loadMoreToLoading();
+        Screens.run(1500);
+        assertEquals(13, adapter.getData().size());
+    }
 }

@@ -1,6 +1,7 @@
 package com.jalvavik.app.fm.domain.mine.ranking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -61,5 +62,17 @@ public class ScholarRankingActivityTest {
         assertEquals("4", text(bar, R.id.tv_ranking));
         assertEquals("我", text(bar, R.id.tv_user_name));
         assertEquals("88", text(bar, R.id.tv_score));
+    }
+
+    @Test
+    public void failedTabStopsItsSpinner() throws Exception {
+        ScholarRankingActivity activity = Screens.start(ScholarRankingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScholarRankingActivity.class));
+        Screens.run(1500);
+
+        // “学习时长”页的 /api/personal/ranking-time-v2 没有数据，请求失败
+        ScholarRankingChildFragment time = (ScholarRankingChildFragment) activity.getFragment().getPagers().get(0);
+        assertEquals("学习时长", time.getExtraRankBean().getTitle());
+        assertFalse(time.mSwipeRefreshLayout.isRefreshing());
     }
 }
