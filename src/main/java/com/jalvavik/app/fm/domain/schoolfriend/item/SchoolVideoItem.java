@@ -61,9 +61,11 @@ public class SchoolVideoItem extends BaseAdapterItem implements IBaseAdapterItem
             RoundedImageView ivCover = (RoundedImageView) helper.getView(R.id.video_view);
             TextView tvFrom = (TextView) helper.getView(R.id.tv_from);
             ContentBean radio = item.getRadio();
-            // An entry without radio data returns early, skipping the visibility call, so the row
-            // keeps its old state.
-            if (radio == null) return;
+            // An entry without radio data hides the row and returns before any view is set.
+            if (radio == null) {
+                setItemVisible(helper, View.GONE);
+                return;
+            }
             // The duration goes through formatMsString, so it is handled as milliseconds.
             tvToalTime.setText(TimeFormater.formatMsString(radio.getDuration()));
             // The cover is loaded only when the layout provides the video_view view.
