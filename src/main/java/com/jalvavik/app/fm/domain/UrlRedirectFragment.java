@@ -1785,7 +1785,11 @@ public class UrlRedirectFragment extends BaseFragment implements UIShowListener,
             Log.d("shouldOverride", url);
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.w("error", "Activity was not found for intent, " + intent.toString());
+                }
                 return true;
             }
             if (url.contains("xdjy://")) {
