@@ -55,12 +55,9 @@ public class ArticleSearchPresenter implements SearchArticleContract.Presenter  
 
             @Override
             public void onError(Call call, Response response, Exception e , int id) {
-                // Failure is shown only when there is a response with a non-200 code; a null
-                // response (no HTTP reply at all) gives no failure callback, though onAfter still
-                // stops the spinner.
-                if (response != null && response.code() != 200) {
-                    mView.onRefreshFailed();
-                }
+                // Every failure is shown, also one with no HTTP reply at all; onAfter still stops
+                // the spinner.
+                mView.onRefreshFailed();
             }
 
             @Override
