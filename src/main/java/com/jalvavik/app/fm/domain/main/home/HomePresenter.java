@@ -442,9 +442,8 @@ public class HomePresenter implements HomeContract.Presenter {
             @Override
             public void subscribe(final ObservableEmitter<List<OrderRecordsBean>> e) throws Exception {
                 Map<String, String> map = new HashMap<>();
-                // Uses the shared pageNumber, which the all-course source resets to 1 and
-                // load-more raises. The size is fixed at 6, not pageSize.
-                map.put("page", String.valueOf(pageNumber));
+                // Always the first page. The size is fixed at 6, not pageSize.
+                map.put("page", "1");
                 map.put("size", String.valueOf(6));
                 ApiService.getAsync(true, true, "/api/user-passport/record", map, new DialogNetCallBack<List<OrderRecordsBean>>(new JsonGenericsSerializator(), mContext, false) {
                     @Override
