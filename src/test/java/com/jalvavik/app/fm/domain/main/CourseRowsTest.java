@@ -133,6 +133,17 @@ public class CourseRowsTest {
     }
 
     @Test
+    public void homeRowsShowWhenTheLiveListFails() throws Exception {
+        // /api/wxapp-live/list 失败（404）：首页其余的行照常显示
+        Files.delete(temp.getRoot().toPath().resolve("api/wxapp-live/list.json"));
+        main = Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Screens.run(1500);
+        View row = row(page(0, HomeFragment.class), info -> ((MoudleInfo) info).getCourseInfo() != null
+                && ((MoudleInfo) info).getCourseInfo().getId() == 5101L);
+        assertTrue(row.isShown());
+    }
+
+    @Test
     public void anEmbaRowOpensItsExerciseById() throws Exception {
         // 已购买（/api/course/buy-info status 2）：全部课程的一节，课后练习 exercise_id 812
         View row = row(page(1, ContentTypeFragment.class), info -> ((ModuleClassInfo) info).getItemType() == 5);
