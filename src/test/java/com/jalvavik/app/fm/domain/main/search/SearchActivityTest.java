@@ -32,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,6 +83,16 @@ public class SearchActivityTest {
         assertEquals(2, courses.size());
         assertEquals("领导力十讲", courses.get(0).getTitle());
         assertEquals("战略与领导力", courses.get(1).getTitle());
+    }
+
+    @Test
+    public void resultsListWhenTheCountsFail() throws Exception {
+        // 只有 /api/search/emba 的后端：/api/search/count 失败（404），课程照样列出
+        backend.stop();
+        backend = Screens.backendWith(Files.createTempDirectory("search").toFile(), "api/search/emba.json",
+                new String(Files.readAllBytes(Paths.get("src/test/resources/backend/api/search/emba.json")), StandardCharsets.UTF_8));
+        search("领导力");
+        assertEquals(2, courses().size());
     }
 
     @Test
