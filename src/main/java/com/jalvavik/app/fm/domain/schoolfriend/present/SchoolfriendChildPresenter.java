@@ -54,11 +54,7 @@ public class SchoolfriendChildPresenter implements SchoolFriendListContract.Pres
         ApiService.getAsync(true, "/api/witness/list", params, new DialogNetCallBack<List<FriendClass>>(new JsonGenericsSerializator(), context, false) {
             @Override
             public void onError(Call call, Response response, Exception e, int id) {
-                // The failure callback runs only when there is a response with a non-200 code.
-                // Errors with no response only reach onComplete through onAfter.
-                if (response != null && response.code() != 200) {
-                    mView.onRefreshFailed();
-                }
+                mView.onRefreshFailed();
             }
 
             @Override
@@ -124,9 +120,7 @@ public class SchoolfriendChildPresenter implements SchoolFriendListContract.Pres
                 if (pageNumber == requestedPage) {
                     pageNumber--;
                 }
-                if (response != null && response.code() != 200) {
-                    mView.onLoadMoreFailed();
-                }
+                mView.onLoadMoreFailed();
             }
 
             @Override
