@@ -15,6 +15,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 /**
  * Loads a course's items page by page and its header info, feeding the list view and the
  * activity's empty view.
@@ -129,8 +132,8 @@ public class CoursePresenter implements CourseContract.Presenter {
     public void onLoadMore() {
         if (loading) {
             loading = false;
-            // Page number rises before the request and is not rolled back if the request returns
-            // nothing.
+            // Page number rises before the request; it is rolled back if the request fails, and
+            // kept if the request returns nothing.
             pageNumber++;
             Map<String, String> params = new HashMap<>();
             params.put("columnId", String.valueOf(courseId));
@@ -156,6 +159,12 @@ public class CoursePresenter implements CourseContract.Presenter {
                     // Also reset in onAfter, so a request that fails with no response does not
                     // block further load-more calls.
                     loading = true;
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e, int id) {
+                    super.onError(call, response, e, id);
+                    pageNumber--;
                 }
 
                 @Override
