@@ -26,9 +26,11 @@ public class ExamAdapter extends BaseQuickAdapter<MineExamBean, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, MineExamBean item) {
-        // A row with no radio is left unbound entirely, so a recycled holder keeps the previous
-        // row's image, title and status.
+        // A row with no radio is cleared, so a recycled holder shows nothing of the previous row.
         if(item.getRadio()==null){
+            Glide.with(BaseApplication.context()).clear(helper.<ImageView>getView(R.id.iv_user));
+            helper.setText(R.id.tv_title, "").setText(R.id.tv_status, "");
+            helper.getView(R.id.tv_status).setBackground(null);
             return;
         }
         ImageView ivUser = helper.getView(R.id.iv_user);
