@@ -75,6 +75,7 @@ public class SalesLivePlayerView extends RelativeLayout {
     private LiveShift liveShift;
     private boolean showFloatCover = false;
     private int count = 0;
+    private int retryCount = 0;
     private RelativeLayout rlFloat;
     private ImageView ivBackFull;
     private LivePlayerView.OnOrientationChangeListener orientationChangeListener;
@@ -396,9 +397,12 @@ public class SalesLivePlayerView extends RelativeLayout {
             public void onError(ErrorInfo errorInfo) {
                 Log.e(TAG, "msg: " + errorInfo.getMsg() + " code:" + errorInfo.getCode());
                 if (aliLiveShiftPlayer != null) aliLiveShiftPlayer.stop();
-                // Restarts playback from the saved liveShift and liveId after stopping, so each
-                // error triggers another setDataSource, prepare and join upload.
-                playVideo(liveShift, liveId);
+                // Restarts playback from the saved liveShift and liveId after stopping, up to 10
+                // times in a row without reaching the playing state.
+                if (retryCount < 10) {
+                    retryCount++;
+                    playVideo(liveShift, liveId);
+                }
             }
         });
 
@@ -421,6 +425,7 @@ public class SalesLivePlayerView extends RelativeLayout {
                     // isPlaying() reports this flag rather than asking the player, so it only
                     // reflects the last callback received.
                     currentState = true;
+                    retryCount = 0;
                 } else {
                     currentState = false;
                 }
