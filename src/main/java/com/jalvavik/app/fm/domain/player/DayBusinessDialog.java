@@ -445,8 +445,8 @@ public class DayBusinessDialog extends BottomDialog implements OpenBuilder.Callb
         FileOutputStream fos = null;
         String absolutePath = null;
         try {
-            // The assignment gives absolutePath a value early. From then on the finally block
-            // sends a media scan and the "saved" toast even when a later step throws.
+            // The assignment gives absolutePath a value early. The catch clears it, so the finally
+            // block sends the media scan and the "saved" toast only when the write completed.
             File screenDir = new File(absolutePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "xdjy/");
             if (!screenDir.exists()) {
                 // The mkdirs result is not checked; a failed create surfaces as an exception from
@@ -464,6 +464,7 @@ public class DayBusinessDialog extends BottomDialog implements OpenBuilder.Callb
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            absolutePath = null;
         } finally {
             // Closes again in case an exception skipped the close above.
             StreamUtil.close(fos);
