@@ -516,8 +516,7 @@ public class MiniProgramAudioShareDialog extends BottomDialog implements OpenBui
 
     /**
      * Saves the bitmap as a JPEG under Pictures/xdjy and asks the media scanner to index it. The
-     * path is set before the write, so the success toast also shows when the write failed after
-     * that point.
+     * path is cleared when the write fails, so the success toast shows only after a completed write.
      */
     public static void saveShare(Activity context, Bitmap bitmap) {
         FileOutputStream fileOutputStream = null;
@@ -535,6 +534,7 @@ public class MiniProgramAudioShareDialog extends BottomDialog implements OpenBui
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            path = null;
         } finally {
             StreamUtil.close(fileOutputStream);
             if (!TextUtils.isEmpty(path)) {
