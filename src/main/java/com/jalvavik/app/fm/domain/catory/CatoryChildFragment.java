@@ -219,9 +219,11 @@ public class CatoryChildFragment extends BaseRecyclerViewFragment<CatoryContract
                 case R.id.rl_evaluate_before:
                     if (AccountHelper.isVip()) {
                         if ("1".equals(data.getUnlock_status())) {
-                            // The title comes from the radio object even for exams, so a course
-                            // without a radio throws and ends in the data error toast.
-                            buryingPointBean.setMedia_title(data.getRadio().getTitle());
+                            // The title comes from the radio object even for exams; a course
+                            // without a radio leaves it unset.
+                            if (data.getRadio() != null) {
+                                buryingPointBean.setMedia_title(data.getRadio().getTitle());
+                            }
                             buryingPointBean.setIs_locked(is_locked);
                             buryingPointBean.setBuryingPointType("Practice_Test");
                             // A missing pre-course evaluation gives a toast and no request to the
@@ -242,7 +244,9 @@ public class CatoryChildFragment extends BaseRecyclerViewFragment<CatoryContract
                 case R.id.rl_exam_big:
                     if (AccountHelper.isVip()) {
                         if ("1".equals(data.getUnlock_status())) {
-                            buryingPointBean.setMedia_title(data.getRadio().getTitle());
+                            if (data.getRadio() != null) {
+                                buryingPointBean.setMedia_title(data.getRadio().getTitle());
+                            }
                             buryingPointBean.setIs_locked(is_locked);
                             buryingPointBean.setBuryingPointType("Practice_Exam_Out");
                             // A missing post-course exam gives a toast and no request to the
@@ -263,7 +267,9 @@ public class CatoryChildFragment extends BaseRecyclerViewFragment<CatoryContract
                 case R.id.rl_exercise_big:
                     if (AccountHelper.isVip()) {
                         if ("1".equals(data.getUnlock_status())) {
-                            buryingPointBean.setMedia_title(data.getRadio().getTitle());
+                            if (data.getRadio() != null) {
+                                buryingPointBean.setMedia_title(data.getRadio().getTitle());
+                            }
                             buryingPointBean.setIs_locked(is_locked);
                             buryingPointBean.setBuryingPointType("Practice_BlankFilling");
                             // A missing exercise shows the string resource tip and no request is
