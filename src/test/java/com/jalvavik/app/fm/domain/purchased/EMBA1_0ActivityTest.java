@@ -18,16 +18,25 @@ import com.jalvavik.app.fm.domain.UrlRedirectActivity;
 import com.jalvavik.app.fm.domain.account.AccountHelper;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 /** A purchased EMBA 1.0 term (已购 → 在线EMBA 1.0): its course rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class EMBA1_0ActivityTest {
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
 
     private StubBackend backend;
 
@@ -56,6 +65,27 @@ public class EMBA1_0ActivityTest {
         Screens.run(1000);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(UrlRedirectActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://exam.example/exam/701", next.getStringExtra(UrlRedirectActivity.URL));
+    }
+
+    @Test
+    public void theExamOfARowWithoutAudioOpensItsLink() throws Exception {
+        // Term 16 holds one lesson that has its exam but no audio yet.
+        backend = Screens.backendWith(temp.getRoot(), "api/term-radio/list@term_id=16.json",
+                "[{\"id\": 5202, \"term_id\": 16, \"unlock_time\": 1600000000, \"unlock_status\": \"1\","
+                        + " \"lecturer\": {\"name\": \"赵老师\", \"position\": \"示例导师\"}, \"exam\": {\"id\": 7202, \"exam\": {\"id\": 701}}}]");
+        Files.write(new File(temp.getRoot(), "api/term-radio/exam-info@term_exam_id=701.json").toPath(),
+                "{\"name\": \"考试\", \"link\": \"https://exam.example/exam/701\"}".getBytes(StandardCharsets.UTF_8));
+        User student = Screens.signIn();
+        student.setTerm(new TermBean());
+        AccountHelper.login(student);
+        EMBA1_0Activity page = Screens.start(EMBA1_0Activity.class, new Intent(RuntimeEnvironment.getApplication(), EMBA1_0Activity.class)
+                .putExtra("term_id", 16L).putExtra("title", "在线EMBA"));
+        Screens.run(1000);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_exam).performClick();
+        Screens.run(1000);
+        Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals("https://exam.example/exam/701", next.getStringExtra(UrlRedirectActivity.URL));
     }
 }
