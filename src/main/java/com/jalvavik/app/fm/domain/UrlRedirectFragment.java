@@ -1000,14 +1000,14 @@ public class UrlRedirectFragment extends BaseFragment implements UIShowListener,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        //通过反射允许 file URL 跨域访问
+        //通过反射关闭 file URL 跨域访问
 
         try {
             if (Build.VERSION.SDK_INT >= 16) {
                 Class<?> clazz = webSettings.getClass();
                 Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
-                    method.invoke(webSettings, true);
+                    method.invoke(webSettings, false);
                 }
             }
         } catch (Exception e) {
