@@ -31,7 +31,7 @@ public interface BindContract {
 
         void getUserInfo();
 
-        void getVerifyCode(String type, String phone, String zip);
+        void getVerifyCode(String zipCode, String phoneNumber, String type);
 
         void checkPhoneCode(String phone, String type, String verifyCode);
 
