@@ -36,8 +36,8 @@ public class GoodClassRoomPresenterImp implements GoodClassRoomContract.Presente
 
     @Override
     public void onRefreshing() {
-        // A refresh sends no page parameters, so the reload comes from the first list position
-        // and pageNumber goes back to the first page.
+        // A refresh sends no page parameters, so the reload comes from the first list position;
+        // pageNumber goes back to the first page to match.
         pageNumber = 1;
         getGoodClassRoom();
 

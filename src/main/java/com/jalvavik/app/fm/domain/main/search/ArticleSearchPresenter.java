@@ -55,7 +55,7 @@ public class ArticleSearchPresenter implements SearchArticleContract.Presenter  
 
             @Override
             public void onError(Call call, Response response, Exception e , int id) {
-                // Every failure is shown, also one with no HTTP reply at all; onAfter still stops
+                // Every failure is shown, including one with no HTTP reply at all; onAfter stops
                 // the spinner.
                 mView.onRefreshFailed();
             }

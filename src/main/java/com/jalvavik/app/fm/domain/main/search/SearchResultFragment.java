@@ -164,7 +164,7 @@ public class SearchResultFragment extends BaseFragment {
         // stay in the same order.
         List<String> tabBeansTem = Arrays.asList("课程,讲义,用户,问答,校友风采,文章".split(","));
 
-        // A null type falls through to the default order, like the "4".equals(type) comparison.
+        // A null type matches neither check below and gets the default order.
         if ("2".equals(type)) {
             fragments.add(SearchChildFragment.newInstance(3));
             fragments.add(SearchChildFragment.newInstance(0));

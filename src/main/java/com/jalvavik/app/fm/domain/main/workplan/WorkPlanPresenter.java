@@ -588,8 +588,8 @@ public class WorkPlanPresenter implements WorkPlanContract.Presenter {
 
     //加载首页最新课程数据
     public Observable<CourseInfo> getLatestCourseInfo() {
-        // On error or a null response a blank CourseInfo is sent instead, which still becomes a single-entry list in
-        // HomeInfo.
+        // On error or a null response a blank CourseInfo is sent, which still becomes a
+        // single-entry list in HomeInfo.
         return Observable.create(new ObservableOnSubscribe<CourseInfo>() {
             @Override
             public void subscribe(final ObservableEmitter<CourseInfo> e) throws Exception {
