@@ -132,7 +132,7 @@ public class LaserGraph : BaseWhiteboardGraph() {
         paint.maskFilter = blurFilter
         canvas.drawCircle(position.x, position.y, radius, paint)
         paint.color = color
-        // The inner circle is lineWidth smaller, which leaves a ring of the ring colour.
+        // The inner circle is lineWidth smaller, which leaves an outer ring in ringColor.
         canvas.drawCircle(position.x, position.y, radius - lineWidth, paint)
         // The paint is left as STROKE whatever its style was before.
         paint.style = Paint.Style.STROKE

@@ -48,8 +48,8 @@ public class AudioWaveView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
-        // Example: width 600px, space 18px, 60 columns gives (600 - 18*59)/60 = -7 after integer
-        // division, so narrow views use a smaller gap to keep widths positive.
+        // With the full space, width 600px, space 18px and 60 columns would give
+        // (600 - 18*59)/60 = -7, so narrow views use a smaller gap to keep widths positive.
         gap = Math.max(0, Math.min(space, (viewWidth - columnCount) / (columnCount - 1)));
         rectWidth = Math.max(1, (viewWidth - (gap * (columnCount - 1))) / columnCount);
     }

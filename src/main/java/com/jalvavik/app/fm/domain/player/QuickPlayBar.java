@@ -299,9 +299,9 @@ public class QuickPlayBar extends BaseFragment implements UIShowListener, QuickB
                 currentPlayerView.hideControlView();
                 flVideo.addView(currentPlayerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 ContentBean currentVideo = currentPlayerView.getCurrentVideo();
+                currentPlayerView.setQucikBarPlayerListener(this);
                 // Title text is used as the identity check. When the title already matches,
                 // the image reload is skipped.
-                currentPlayerView.setQucikBarPlayerListener(this);
                 if (currentVideo != null && !currentVideo.getTitle().equals(tvTitle.getText().toString())) {
                     tvTitle.setText(currentVideo.getTitle());
                     tvSummy.setText(currentVideo.getDescribe());
