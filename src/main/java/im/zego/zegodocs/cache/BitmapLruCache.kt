@@ -39,7 +39,7 @@ class BitmapLruCache(maxSize: Int) : LruCache<String, Bitmap>(maxSize) {
             // bytes, which is 8M.
             return Math.ceil(
                 (bitmap.width.toFloat() * bitmap.height.toFloat() * 4).toDouble() / (1 shl 20)
-            ).toFloat().toInt()
+            ).toInt()
         }
     }
 }
