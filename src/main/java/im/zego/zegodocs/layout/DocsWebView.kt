@@ -199,7 +199,7 @@ class DocsWebView : WebView {
             resize()
             executeJS("javascript:initPlatform(1)", null)
             // Reports success 3 s after the page finishes, unless an earlier result already
-            // consumed the listener.
+            // marked the document loaded and consumed the listener.
             handler.postDelayed(object:Runnable{
                 override fun run() {
                     if(loadListener != null || !loaded){
