@@ -253,8 +253,8 @@ public class CourseDetailFragment extends BaseRecyclerViewFragment<CourseContrac
         rlDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Downloading is only offered once at least one item has loaded, because the first
-                // item's id seeds the batch screen. This path always uses play-list type 19.
+                // Downloading is only offered once at least one item and the course's header info
+                // have loaded, because the first item's id seeds the batch screen. This path always uses play-list type 19.
                 if (contentBeans != null && contentBeans.size() > 0 && courseMiniInfo != null) {
                     CourseBean courseBean = new CourseBean();
                     courseBean.setCourseId(courseId);
