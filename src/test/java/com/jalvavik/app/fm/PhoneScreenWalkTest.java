@@ -91,9 +91,6 @@ public class PhoneScreenWalkTest {
         for (int tab : tabs) {
             tap(main.findViewById(tab));
             run(1500);
-            if (tab == R.id.nav_item_me) {
-                tap(main.findViewById(R.id.iv_close)); // the floating entry over the Me page closes
-            }
             check(main.getResources().getResourceEntryName(tab), main.getWindow().getDecorView());
         }
         int[] entries = {R.id.rl_base_info, R.id.rl_download, R.id.rl_order, R.id.rl_transcript};
