@@ -48,6 +48,7 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 /**
@@ -101,13 +102,14 @@ public class PhoneScreenWalkTest {
 
         tap(main.findViewById(R.id.nav_item_home));
         run(500);
-        View banner = shown(main.getWindow().getDecorView(), R.id.bgaBanner);
+        View banner = shown(main.getWindow().getDecorView(), v -> v.getId() == R.id.bgaBanner);
         while (!banner.hasOnClickListeners()) {
             banner = ((ViewGroup) banner).getChildAt(0);
         }
         tap(banner);
         assertEquals("com.jalvavik.app.fm.domain.player.media.AudioPlayerActivity", open(main));
-        View audio = firstShownText(main.getWindow().getDecorView(), "音频课程");
+        View audio = shown(main.getWindow().getDecorView(),
+                v -> v instanceof TextView && "音频课程".contentEquals(((TextView) v).getText()));
         while (!audio.isClickable()) {
             audio = (View) audio.getParent();
         }
@@ -276,28 +278,14 @@ public class PhoneScreenWalkTest {
         return false;
     }
 
-    private static View shown(View view, int id) {
-        if (view.isShown() && view.getId() == id) {
+    /** The first view under view that shows on screen and matches. */
+    private static View shown(View view, Predicate<View> match) {
+        if (view.isShown() && match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View firstShownText(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = firstShownText(((ViewGroup) view).getChildAt(i), text);
+                View found = shown(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
