@@ -104,7 +104,9 @@ class VPAdapter(
         position: Int,
         itemDisplayInfo: LayoutHelper.DisplayInfo
     ) {
-        (holder.itemView as VPItemView).splitLine.visibility =
+        // Image items are VPItemViews; the other types are PlainSplitLayouts.
+        val splitLine = (holder.itemView as? VPItemView)?.splitLine ?: (holder.itemView as SplitLineLayout).splitLine
+        splitLine.visibility =
             if (needsDisplaySplitLine && itemDisplayInfo.isAtPageBottom()) View.VISIBLE else View.INVISIBLE
         // Overrides any background set when the view was created, such as the white default of
         // VPImageItemView.
@@ -127,8 +129,8 @@ class VPAdapter(
         val itemDisplayInfo = getItem(position)
         bindLayoutParams(holder, position, itemDisplayInfo)
         bindImage(holder, position, itemDisplayInfo)
-        // Split line is bound last; every view type must extend VPItemView or the cast in
-        // bindSplitLine throws.
+        // Split line is bound last; every view type must extend VPItemView or SplitLineLayout or
+        // the cast in bindSplitLine throws.
         bindSplitLine(holder, position, itemDisplayInfo)
     }
 

@@ -19,6 +19,7 @@ public class MessageRootBean implements Serializable{
     private String inviteNum;
     private String liveNum;
     private String notifyNum;
+    private String xzhNum;
     private String totalNum;
 
     public void setXzhMessage(MessageBean xzhMessage) {
@@ -102,6 +103,10 @@ public class MessageRootBean implements Serializable{
 
     public String getNotifyNum() {
         return notifyNum;
+    }
+
+    public String getXzhNum() {
+        return xzhNum;
     }
     /**
      * Returns "" for null or empty input, so callers can show this value without a null check; the

@@ -641,6 +641,10 @@ public class UrlRedirectFragment extends BaseFragment implements UIShowListener,
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            // 账号数据只交给打开时那个来源的页面
+                                            if (!isStartOrigin()) {
+                                                return;
+                                            }
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                                 Log.d("setPlayStatePlay", contentId + "setPlayStatePlay");
                                                 webView.evaluateJavascript("javascript:" + cb + "('" + valueByKey + "')", new ValueCallback<String>() {
@@ -998,7 +1002,7 @@ public class UrlRedirectFragment extends BaseFragment implements UIShowListener,
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //通过反射关闭 file URL 跨域访问
 
@@ -1445,6 +1449,13 @@ public class UrlRedirectFragment extends BaseFragment implements UIShowListener,
                 goBack();
             }
         });
+    }
+
+    /**
+     * 当前页面是否还在打开时那个地址的来源上。在主线程调用。
+     */
+    private boolean isStartOrigin() {
+        return webView != null && getArguments() != null && URLUtils.isSameOrigin(webView.getUrl(), getArguments().getString("url"));
     }
 
     public void loadUrl(String mCurrentUrl) {

@@ -39,4 +39,18 @@ public class URLUtils {
         }
         return null;
     }
+
+    /**
+     * url 与 trustedUrl 是否同一来源（协议、主机、端口都相同）。网页的 JS 桥只把账号数据交给 App 自己打开的那个来源，
+     * 页面跳到别的网站后就拿不到。
+     */
+    public static boolean isSameOrigin(String url, String trustedUrl) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(trustedUrl)) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri trusted = Uri.parse(trustedUrl);
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(trusted.getHost())
+                && TextUtils.equals(page.getScheme(), trusted.getScheme()) && page.getPort() == trusted.getPort();
+    }
 }

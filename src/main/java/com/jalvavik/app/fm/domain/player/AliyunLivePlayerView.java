@@ -747,11 +747,13 @@ public class AliyunLivePlayerView extends RelativeLayout {
             WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
 
             if (wifiInfo != null) {
-                // calculateSignalLevel with 101 levels returns 0–100. Subtracting 50 gives -50 to
-                // 50. For example, level 70 becomes 20, which maps to level 1 / "0". Any negative
-                // result falls through to the last branch: level 5 / "3". The same number is
-                // stored in vkbps, so Wi-Fi reports carry this score rather than a throughput.
-                vkbps = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 101) - 50;
+                // calculateSignalLevel with 101 levels returns 0–100, higher is stronger. Taken
+                // from 100 it gives a weakness score, 0 for the strongest signal: up to 30 is level
+                // 1 / "0", up to 50 level 2 / "1", up to 60 level 3 / "2", up to 80 level 4 / "3",
+                // anything weaker level 5 / "3". For example, signal level 70 becomes 30, level 1.
+                // The same number is stored in vkbps, so Wi-Fi reports carry this score rather
+                // than a throughput.
+                vkbps = 100 - WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 101);
                 int level = (int) vkbps;
                 if (level >= 0 && level <= 30) {
                     onPlayQualityUpdate(1);
@@ -762,7 +764,7 @@ public class AliyunLivePlayerView extends RelativeLayout {
                 } else if (level > 50 && level <= 60) {
                     onPlayQualityUpdate(3);
                     netQuality = "2";
-                } else if (level > 70 && level < 80) {
+                } else if (level > 60 && level <= 80) {
                     onPlayQualityUpdate(4);
                     netQuality = "3";
                 } else {

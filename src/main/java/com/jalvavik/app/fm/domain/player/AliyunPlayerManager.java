@@ -86,6 +86,7 @@ public class AliyunPlayerManager {
     private List<ContentBean> mPlayList = new ArrayList<>();//播放列表
     private long mVideoBufferedPosition;//缓冲位置
     private long mCurrentPosition;//  当前位置
+    private String mPositionContentId;// mCurrentPosition 所属条目的 id
     private boolean isCompleted = false;//播放是否结束
     private int mPlayerState = 0;//播放器当前的状态
     private long mCounter;
@@ -141,10 +142,11 @@ public class AliyunPlayerManager {
 
     public void setSortStatus(int status) {
         // The list is reversed only when the sort order actually changes, so calling with the same
-        // value twice leaves it unchanged. mCurrentIndex is not remapped.
+        // value twice leaves it unchanged. mCurrentIndex follows the current item to its new place.
         if (this.status != status) {
             this.status = status;
             Collections.reverse(mPlayList);
+            mCurrentIndex = mPlayList.size() - 1 - mCurrentIndex;
         }
     }
 
@@ -660,8 +662,9 @@ public class AliyunPlayerManager {
                             long lastTime = (getDuration() - mPlayList.get(mCurrentIndex).getLearn().getCurrent() * 1000 > 15 * 1000) ? (mPlayList.get(mCurrentIndex).getLearn().getCurrent() * 1000) : 0;
                             mAliyunVodPlayer.seekTo(lastTime);
                         } else {
-                            // Items without a learn record resume at the last reported position,
-                            // except in EMBA mode or when nothing has been reported yet.
+                            // Items without a learn record resume at their own last reported
+                            // position (reset clears it for a new item), except in EMBA mode or
+                            // when nothing has been reported yet.
                             if (getCurrentDuration() == 0 || isEmba) {
                                 mAliyunVodPlayer.seekTo(0);
                             } else {
@@ -1456,10 +1459,11 @@ public class AliyunPlayerManager {
     }
 
     /**
-     * Like setPlaySource, but toggles play/pause when the item is already current.
+     * Like setPlaySource, but toggles play/pause when the item is already current, paused included.
      */
     public void setPlaySourceStatus(String contentId) {
-        if (isCurrentAudio(contentId)) {
+        if (isCurrentAudio(contentId) || (isPaused() && getCurrentAudio() != null
+                && contentId.equals(String.valueOf(getCurrentAudio().getId())))) {
             switchPlayerState();
             return;
         } else {
@@ -1810,8 +1814,8 @@ public class AliyunPlayerManager {
     }
 
     /**
-     * Stop happens before release and the source fields are cleared. The noisy flag is reset, but
-     * the receiver is not unregistered here.
+     * Stop happens before release and the source fields are cleared. A registered noisy receiver
+     * is unregistered and its flag reset.
      */
     public void onDestory() {
         if (mAliyunVodPlayer != null) {
@@ -1820,6 +1824,7 @@ public class AliyunPlayerManager {
             clearAllSource();
 
             if (XDJYApplication.get("isNosiyRegist", false)) {
+                context.unregisterReceiver(noisyReceiver);
                 XDJYApplication.set("isNosiyRegist", false);
             }
         }
@@ -1932,6 +1937,12 @@ public class AliyunPlayerManager {
      */
     public void reset() {
         isCompleted = false;
+        // A new item does not go on from the position of the item played before it.
+        String contentId = getCurrentAudio() == null ? null : String.valueOf(getCurrentAudio().getId());
+        if (!TextUtils.equals(contentId, mPositionContentId)) {
+            mCurrentPosition = 0;
+            mPositionContentId = contentId;
+        }
         if (mMediaPlayerListener != null) {
             mMediaPlayerListener.reset();
         }

@@ -48,6 +48,7 @@ import com.jalvavik.app.fm.domain.player.media.AudioService;
 import com.jalvavik.app.fm.domain.player.media.AudioServiceManager;
 import com.jalvavik.app.fm.utils.NewStatusUtil;
 import com.jalvavik.app.fm.utils.SharedPreferencesHelper;
+import com.jalvavik.app.fm.utils.URLUtils;
 import com.jalvavik.app.fm.utils.UIUtils;
 import com.jalvavik.app.fm.view.FoundWebView;
 import com.jalvavik.app.fm.widget.ImageGalleryActivity;
@@ -329,13 +330,19 @@ public class SchoolMasterUrlRedirectFragment extends BaseFragment
                 @Override
                 @JavascriptInterface
                 public void setXZHHash(String data) {
-                    try {
-                        String xzjUser = new JSONObject(data).optString("xzhhash");
-                        SchoolMasterUserBean schoolMasterUserBean = new Gson().fromJson(xzjUser, SchoolMasterUserBean.class);
-                        SharedPreferencesHelper.save(getActivity(), schoolMasterUserBean);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    webView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!isStartOrigin()) return;
+                            try {
+                                String xzjUser = new JSONObject(data).optString("xzhhash");
+                                SchoolMasterUserBean schoolMasterUserBean = new Gson().fromJson(xzjUser, SchoolMasterUserBean.class);
+                                SharedPreferencesHelper.save(getActivity(), schoolMasterUserBean);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
                 }
 
                 @Override
@@ -418,6 +425,7 @@ public class SchoolMasterUrlRedirectFragment extends BaseFragment
                     webView.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isStartOrigin()) return;
                             SchoolMasterUserBean schoolMasterUserBean = SharedPreferencesHelper.load(getActivity(), SchoolMasterUserBean.class);
                             if (schoolMasterUserBean == null) return;
                             if (TextUtils.isEmpty(schoolMasterUserBean.getHash())) return;
@@ -542,7 +550,7 @@ public class SchoolMasterUrlRedirectFragment extends BaseFragment
             webSettings.setDisplayZoomControls(false);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.setWebViewClient(new MyWebViewClient());
@@ -727,6 +735,13 @@ public class SchoolMasterUrlRedirectFragment extends BaseFragment
     protected void initData() {
         super.initData();
         loadUrl(mCurrentUrl);
+    }
+
+    /**
+     * 当前页面是否还在打开时那个地址的来源上：校长汇的登录信息只交给它、只从它存。在主线程调用。
+     */
+    private boolean isStartOrigin() {
+        return webView != null && getArguments() != null && URLUtils.isSameOrigin(webView.getUrl(), getArguments().getString("url"));
     }
 
     public void loadUrl(String url) {

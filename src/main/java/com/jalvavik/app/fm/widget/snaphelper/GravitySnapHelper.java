@@ -85,8 +85,9 @@ public class GravitySnapHelper extends LinearSnapHelper {
             if (isStart()) {
                 linear.scrollToPositionWithOffset(position, 0);
             } else {
+                // 把下一个条目的起始边放在列表末尾，position 的末尾边就对齐了列表末尾
                 int size = linear.getOrientation() == RecyclerView.VERTICAL ? mRecyclerView.getHeight() : mRecyclerView.getWidth();
-                linear.scrollToPositionWithOffset(position, size);
+                linear.scrollToPositionWithOffset(position + 1 < linear.getItemCount() ? position + 1 : position, size);
             }
         } else {
             mRecyclerView.scrollToPosition(position);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
@@ -140,6 +141,61 @@ public class AliyunPlayerManagerTest {
         assertEquals(0, manager.getCurrentDuration());
     }
 
+    @Test
+    public void aNewVideoWithoutLearnRecordStartsFromItsBeginning() {
+        play(1, item(6, "http://127.0.0.1:9/v6.mp4", 1, 600_000), item(7, "http://127.0.0.1:9/v7.mp4", 1, 600_000));
+        idle(20_000);
+        assertTrue(manager.getCurrentDuration() >= 20_000);
+
+        manager.onNext();
+        idle(0);
+        assertTrue(manager.isStared());
+        assertEquals(7L, (long) manager.getCurrentAudio().getId());
+        assertTrue(manager.getCurrentDuration() < 1_000);
+    }
+
+    @Test
+    public void reversingTheListKeepsTheCurrentItem() {
+        play(2, item(11, "http://127.0.0.1:9/a11.mp3", 2, 60_000), item(12, "http://127.0.0.1:9/a12.mp3", 2, 60_000),
+                item(13, "http://127.0.0.1:9/a13.mp3", 2, 60_000));
+        manager.setSortStatus(AliyunPlayerManager.SORT_REDUCE);
+        assertEquals(13L, (long) manager.getPlayList().get(0).getId());
+        assertEquals(11L, (long) manager.getCurrentAudio().getId());
+        manager.setSortStatus(AliyunPlayerManager.SORT_PLUS);
+        assertEquals(11L, (long) manager.getCurrentAudio().getId());
+    }
+
+    @Test
+    public void theWebPagesPlayButtonResumesAndPausesTheCurrentItem() {
+        play(2, item(14, "http://127.0.0.1:9/a14.mp3", 2, 60_000));
+        idle(5_000);
+        manager.pause();
+        idle(0);
+
+        // 网页上的播放按钮：同一课程、同一条目
+        manager.initDataStatus(course(2, 14));
+        idle(0);
+        assertTrue(manager.isStared());
+        assertTrue(manager.getCurrentDuration() >= 5_000);
+        manager.initDataStatus(course(2, 14));
+        idle(0);
+        assertTrue(manager.isPaused());
+    }
+
+    @Test
+    public void destroyingThePlayingManagerUnregistersItsNoisyReceiver() {
+        play(2, item(15, "http://127.0.0.1:9/a15.mp3", 2, 60_000));
+        assertTrue(manager.isStared());
+        assertTrue(noisyReceivers() > 0);
+        manager.onDestory();
+        assertEquals(0, noisyReceivers());
+    }
+
+    private static long noisyReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(receiver -> receiver.getIntentFilter().hasAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY)).count();
+    }
+
     /** A list item playing from url; play type 1 is video, 2 audio. */
     private static ContentBean item(long id, String url, int playType, long length) {
         if (length > 0) {
@@ -166,13 +222,18 @@ public class AliyunPlayerManagerTest {
 
     /** Plays the list from its first item, as a screen hands a list to the player. */
     private void play(int playerType, ContentBean... items) {
+        manager.initData(new ArrayList<>(Arrays.asList(items)), course(playerType, items[0].getId()));
+        idle(0);
+    }
+
+    /** Course 9, a list of type 8, opened at the given item. */
+    private static CourseBean course(int playerType, long contentId) {
         CourseBean courseBean = new CourseBean();
         courseBean.setCourseId(9);
         courseBean.setPlayerType(playerType);
         courseBean.setPlayListType(8);
-        courseBean.setContentId(String.valueOf(items[0].getId()));
-        manager.initData(new ArrayList<>(Arrays.asList(items)), courseBean);
-        idle(0);
+        courseBean.setContentId(String.valueOf(contentId));
+        return courseBean;
     }
 
     private static LearnBean learn(long seconds) {

@@ -44,11 +44,7 @@ public class VoiceConfirmDialog extends NewBaseDialogFragment {
         tvCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel dismisses only when a dismiss listener is set; otherwise the tap does
-                // nothing.
-                if (mDialogDismissListener != null) {
-                    dismissAllowingStateLoss();
-                }
+                dismissAllowingStateLoss();
             }
         });
 

@@ -79,11 +79,11 @@ public class MeetingServiceImpl2 implements PTUI.IConfFailListener,
     private PTUI.IPTUIListener mPTUIListener = new PTUI.IPTUIListener() {
         @Override
         public void onPTAppEvent(int eventId, long data) {
-            // PT event 58 reports FAILED with error code 4 and the event data as the internal
-            // code, then leaves the meeting without ending it.
+            // PT event 58 leaves the meeting without ending it, then reports FAILED with error
+            // code 4 and the event data as the internal code.
             if (eventId == 58) {
-                MeetingServiceImpl2.this.notifyMeetingStatus(MeetingStatus.MEETING_STATUS_FAILED, 4, (int) data);
                 MeetingServiceImpl2.this.leaveCurrentMeeting(false);
+                MeetingServiceImpl2.this.notifyMeetingStatus(MeetingStatus.MEETING_STATUS_FAILED, 4, (int) data);
             }
 
         }

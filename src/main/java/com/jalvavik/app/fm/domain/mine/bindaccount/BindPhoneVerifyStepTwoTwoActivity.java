@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.tencent.qcloud.tim.uikit.R;
 import com.jalvavik.app.fm.common.HeadTitleLayout;
 import com.jalvavik.app.fm.domain.AccountBaseActivity;
+import com.jalvavik.app.fm.domain.account.login.LoginPresenter;
 
 /**
  * Hosts the second step of phone binding; the zone code and number travel from start() through the
@@ -59,6 +60,8 @@ public class BindPhoneVerifyStepTwoTwoActivity extends AccountBaseActivity {
 
         // Reuses the values read in initBundle, so initBundle must have run before initWidget.
         BindPhoneVerifyStepTwoTwoFragment bindPhoneVerifyStepTwoFragment = BindPhoneVerifyStepTwoTwoFragment.newInstance(zipCode, phoneNumber);
+        // The fragment sends the codes again through this presenter; it has no registration view.
+        new LoginPresenter(bindPhoneVerifyStepTwoFragment, bindPhoneVerifyStepTwoFragment, bindPhoneVerifyStepTwoFragment, null, this);
         addFragment(com.jalvavik.app.fm.R.id.fl_content, bindPhoneVerifyStepTwoFragment);
     }
 

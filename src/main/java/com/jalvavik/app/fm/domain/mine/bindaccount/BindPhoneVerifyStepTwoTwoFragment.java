@@ -57,7 +57,7 @@ public class BindPhoneVerifyStepTwoTwoFragment extends BaseFragment implements L
     TextView tvNext;
 
     /**
-     * Stays null until setPresenter is called; the resend and voice actions dereference it.
+     * Set by the LoginPresenter that BindPhoneVerifyStepTwoTwoActivity builds for this fragment.
      */
     LoginContract.Presenter mPresenter;
 

@@ -68,7 +68,7 @@ public class MessageCenterPresenter implements MessageContract.MessageCenterPres
                         mData.add(messageRootBean.getInviteMessage());
                     }
                     if (messageRootBean.getXzhMessage() != null) {
-                        messageRootBean.getXzhMessage().setNumber(messageRootBean.getInviteNum());
+                        messageRootBean.getXzhMessage().setNumber(messageRootBean.getXzhNum());
                         messageRootBean.getXzhMessage().setResId(R.mipmap.message_icon_xzh);
                         messageRootBean.getXzhMessage().setTitle("校长汇消息");
                         mData.add(messageRootBean.getXzhMessage());

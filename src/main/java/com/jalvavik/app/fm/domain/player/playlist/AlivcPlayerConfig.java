@@ -12,7 +12,7 @@ public class AlivcPlayerConfig {
         private String vid;
 
         private AlivcPlayerConfig alivcPlayerConfig = new AlivcPlayerConfig();
-        private Builder() {
+        public Builder() {
 
         }
 

@@ -1,12 +1,15 @@
 package com.jalvavik.app.fm.domain.live.zoommeetingui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.ptapp.PTUI;
 import com.jalvavik.app.fm.zoom.InitAuthSDKHelper;
 
 import org.junit.After;
@@ -16,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import us.zoom.androidlib.util.IListener;
+import us.zoom.androidlib.util.ListenerList;
 import us.zoom.sdk.JoinMeetingOptions;
 import us.zoom.sdk.JoinMeetingParams;
 import us.zoom.sdk.MeetingService;
@@ -24,8 +30,9 @@ import us.zoom.sdk.MeetingStatus;
 import us.zoom.sdk.ZoomSDK;
 
 /**
- * The join rules of the app's meeting service: which joins it refuses and with what code, and the
- * join through JoinByURLActivity2 when the app's own meeting screen is not switched on.
+ * The join rules of the app's meeting service: which joins it refuses and with what code, the join
+ * through JoinByURLActivity2 when the app's own meeting screen is not switched on, and the leave on
+ * a PT app failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingServiceImpl2Test {
@@ -89,6 +96,21 @@ public class MeetingServiceImpl2Test {
         idle();
         assertEquals(MeetingStatus.MEETING_STATUS_INMEETING, meetingService.getMeetingStatus());
         assertEquals(5550003L, meetingService.getCurrentRtcMeetingNumber());
+    }
+
+    @Test
+    public void aPtAppFailureLeavesTheConference() {
+        assertEquals(0, meetingService.joinMeetingWithParams(app, params("5550004", null), new JoinMeetingOptions()));
+        idle();
+        assertEquals(MeetingStatus.MEETING_STATUS_INMEETING, meetingService.getMeetingStatus());
+
+        // the PT app reports event 58 to its UI listeners, the meeting service among them
+        ListenerList listeners = ReflectionHelpers.getField(PTUI.getInstance(), "mPTUIListeners");
+        for (IListener listener : listeners.getAll()) {
+            ((PTUI.IPTUIListener) listener).onPTAppEvent(58, 7);
+        }
+        idle();
+        assertNull(ConfMgr.getInstance().getConfStatusObj());
     }
 
     private static JoinMeetingParams params(String meetingNo, String vanityID) {

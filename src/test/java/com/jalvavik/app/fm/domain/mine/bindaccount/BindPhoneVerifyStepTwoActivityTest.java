@@ -1,11 +1,17 @@
 package com.jalvavik.app.fm.domain.mine.bindaccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.jalvavik.app.fm.R;
 import com.jalvavik.app.fm.Screens;
@@ -19,10 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 
 /**
  * Changing the phone: the code sent to the current phone (CurrentPhoneActivity -> this page) is
- * checked by /api/common/check-phone-code before the new phone is asked for.
+ * checked by /api/common/check-phone-code before the new phone is asked for; the new phone's code
+ * can be sent again, by message or by voice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneVerifyStepTwoActivityTest {
@@ -57,5 +66,30 @@ public class BindPhoneVerifyStepTwoActivityTest {
         assertEquals(BindPhoneVerifyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("bind", next.getStringExtra("verifyType"));
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void theNewPhonesCodeIsSentAgainAfterTheCountdown() throws Exception {
+        backend = Screens.backendWith(temp.getRoot(), "api/common/get-phone-code.json", "{}");
+        Screens.signIn();
+        BindPhoneVerifyStepTwoTwoActivity page = Screens.start(BindPhoneVerifyStepTwoTwoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BindPhoneVerifyStepTwoTwoActivity.class).putExtra("zip", "86").putExtra("phone", "13900000000"));
+        TextView resend = page.findViewById(R.id.tv_timer_count);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(resend.isEnabled());
+        // 重新发送：发码成功后按钮又不能点
+        resend.performClick();
+        Screens.run(1000);
+        assertFalse(resend.isEnabled());
+
+        // 语音验证码：确认后发码
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(resend.isEnabled());
+        page.findViewById(R.id.tv_voice).performClick();
+        Screens.run(300);
+        DialogFragment voice = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("VoiceConfirmDialog");
+        voice.getDialog().findViewById(R.id.tv_confirm).performClick();
+        Screens.run(1000);
+        assertFalse(resend.isEnabled());
     }
 }

@@ -55,7 +55,7 @@ public class ContentTypePresenter implements ContentContract.Presenter{
         this.homeView =homeView;
         this.emptyView=emptyView;
         // This assigns the field to itself, so openClassView stays null unless something else sets
-        // it. scoreLive calls into it in both callbacks.
+        // it; scoreLive reports to it only when it is set.
         this.openClassView=openClassView;
         homeView.setPresenter(this);
     }
@@ -430,17 +430,21 @@ public class ContentTypePresenter implements ContentContract.Presenter{
         Map<String, String> map = new HashMap<>();
         map.put("score", score);
         map.put("content", content);
-        // Sends the rating to the server, then reports failure or success to openClassView.
+        // Sends the rating to the server, then reports failure or success to openClassView when set.
         ApiService.postAsync(true, "/api/user-passport/score", map, new DialogNetCallBack<EmptyBean>(new JsonGenericsSerializator(), mContext, false) {
             @Override
             public void onError(Call call, Response response, Exception e, int id) {
                 super.onError(call, response, e, id);
-                openClassView.orderFailed();
+                if (openClassView != null) {
+                    openClassView.orderFailed();
+                }
             }
 
             @Override
             public void onResponse(EmptyBean response, boolean isCache, int id) {
-                openClassView.orderSuccess();
+                if (openClassView != null) {
+                    openClassView.orderSuccess();
+                }
             }
         }, mContext);
     }

@@ -43,8 +43,8 @@ public class AlumnaItem extends BaseAdapterItem implements IBaseAdapterItem<Moud
         List<ContentBean> contentBeans = item.getAlumnaBeans();
 
         RecyclerView classifyListRecycler = helper.getView(R.id.book_tag_list);
-        // A recycled holder may already carry an AlumnaAdapter; setup and data binding then both
-        // run only once, when no such adapter is attached.
+        // A recycled holder may already carry an AlumnaAdapter; the setup then runs only once, when
+        // no such adapter is attached, and every bind sets this module's data.
         RecyclerView.Adapter adapter = classifyListRecycler.getAdapter();
         AlumnaAdapter classifyTypeAdapter = null;
         if (adapter instanceof AlumnaAdapter) {
@@ -89,11 +89,7 @@ public class AlumnaItem extends BaseAdapterItem implements IBaseAdapterItem<Moud
             // The parent list scrolls, so nested scrolling is off here to keep the grid from
             // taking scroll gestures.
             classifyListRecycler.setNestedScrollingEnabled(false);
-
-
-            // Data is set only on first creation, so later MoudleInfo values bound to a reused
-            // holder do not replace the grid's contents.
-            classifyTypeAdapter.setNewData(contentBeans);
         }
+        classifyTypeAdapter.setNewData(contentBeans);
     }
 }

@@ -39,14 +39,13 @@ public class EffectiveTutorItem extends BaseAdapterItem implements IBaseAdapterI
         final List<EffectiveTutorBean > contentBeans = item.getEffectiveTutorBeans();
         RecyclerView classifyListRecycler = ((RecyclerView) helper.getView(R.id.book_tag_list));
         // The nested adapter is created only on the first bind of this view holder; a recycled
-        // holder already carries an EffectiveTutorAdapter and skips the whole setup block.
+        // holder already carries an EffectiveTutorAdapter and skips the setup block.
         RecyclerView.Adapter adapter = classifyListRecycler.getAdapter();
         EffectiveTutorAdapter classifyTypeAdapter = null;
         if (adapter instanceof EffectiveTutorAdapter) {
             classifyTypeAdapter = (EffectiveTutorAdapter) adapter;
         }
-        // All configuration and setNewData run only inside this branch, so a recycled holder keeps
-        // showing the list from its first bind even when the MoudleInfo differs.
+        // Configuration runs only inside this branch; the data is set on every bind below.
         if (classifyTypeAdapter == null) {
             //配置全局巢状雷表
             LinearLayoutManager gridLayoutManager = new LinearLayoutManager(context);
@@ -73,7 +72,7 @@ public class EffectiveTutorItem extends BaseAdapterItem implements IBaseAdapterI
             // Nested scrolling is turned off so the outer home list keeps vertical scroll
             // handling.
             classifyListRecycler.setNestedScrollingEnabled(false);
-            classifyTypeAdapter.setNewData(contentBeans);
         }
+        classifyTypeAdapter.setNewData(contentBeans);
     }
 }

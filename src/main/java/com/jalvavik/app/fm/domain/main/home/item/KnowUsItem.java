@@ -46,7 +46,7 @@ public class KnowUsItem extends BaseAdapterItem implements IBaseAdapterItem<Moud
         RecyclerView.Adapter adapter = classifyListRecycler.getAdapter();
         KnowUsAdapter classifyTypeAdapter = null;
         // The nested adapter is built once per view holder; when a recycled holder already has a
-        // KnowUsAdapter, the setup and data load below are skipped.
+        // KnowUsAdapter, the setup below is skipped and only the data is set again.
         if (adapter instanceof KnowUsAdapter) {
             classifyTypeAdapter = (KnowUsAdapter) adapter;
         }
@@ -89,9 +89,7 @@ public class KnowUsItem extends BaseAdapterItem implements IBaseAdapterItem<Moud
             classifyListRecycler.setAdapter(classifyTypeAdapter);
             classifyListRecycler.setHasFixedSize(true);
             classifyListRecycler.setNestedScrollingEnabled(false);
-            // Data is loaded only when the adapter is first created, so later binds of the same
-            // holder keep the earlier list.
-            classifyTypeAdapter.setNewData(contentBeans);
         }
+        classifyTypeAdapter.setNewData(contentBeans);
     }
 }
